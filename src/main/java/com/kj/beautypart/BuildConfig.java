@@ -1,0 +1,13 @@
+package com.kj.beautypart;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.kj.beautypart";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "yingyongbao";
+  public static final int VERSION_CODE = 15;
+  public static final String VERSION_NAME = "1.0.15";
+}

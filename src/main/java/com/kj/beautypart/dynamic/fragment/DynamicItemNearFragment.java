@@ -1,0 +1,344 @@
+package com.kj.beautypart.dynamic.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.kj.beautypart.R;
+import com.kj.beautypart.base.BaseModel;
+import com.kj.beautypart.base.BaseVPFragment;
+import com.kj.beautypart.base.DataBean;
+import com.kj.beautypart.chat.PhotoViewActivity;
+import com.kj.beautypart.common.MethodUtils;
+import com.kj.beautypart.dynamic.activity.DynamicDetailActivity;
+import com.kj.beautypart.dynamic.adapter.DynamicItemNewAdapter;
+import com.kj.beautypart.dynamic.model.DynamicItemNewBean;
+import com.kj.beautypart.http.JsonCallback;
+import com.kj.beautypart.http.OkGoUtil;
+import com.kj.beautypart.util.MD5Util;
+import com.lzy.okgo.model.Response;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * List of dynamic posts loaded page by page with type "0". It supports pull-to-refresh, auto
+ * load-more, like toggling and follow toggling.
+ */
+public class DynamicItemNearFragment extends BaseVPFragment {
+
+    private View view;
+
+    private List<DynamicItemNewBean> data;
+    private DynamicItemNewAdapter adapter;
+    private Context context;
+    private int pageNum = 1;
+    private RecyclerView rcCommon;
+    private SmartRefreshLayout smartLayout;
+    private int posi= 0; // 用于局部刷新
+
+
+    /**
+     * The argument is stored under key "string" in the arguments bundle, which Android keeps
+     * across fragment recreation.
+     */
+    public static DynamicItemNearFragment newInstance(String strArg) {
+        DynamicItemNearFragment fragment = new DynamicItemNearFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("string", strArg);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The inflated view is cached, so when the view is created again the same view is returned
+        // and initView() does not register its listeners twice.
+        if (view == null) {
+            view = inflater.inflate(R.layout.dynamic_item_fragment, container, false);
+            // The context is taken once, on first inflation, and every later request and Toast
+            // uses it.
+            context=getActivity();
+            initView();
+        }
+        return view;
+    }
+
+    public void initView() {
+        smartLayout = (SmartRefreshLayout) view.findViewById(R.id.smartLayout);
+        rcCommon = (RecyclerView) view.findViewById(R.id.rcCommon);
+        // The adapter holds this same list, so every change to data must be followed by a notify
+        // call.
+        data=new ArrayList<DynamicItemNewBean>();
+        adapter=new DynamicItemNewAdapter(data);
+        rcCommon.setLayoutManager(new LinearLayoutManager(context));
+        rcCommon.setAdapter(adapter);
+        // Item的点击事件
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+
+                // Taps on posts whose author id is "1" are ignored here, in the child-view handler
+                // and in the image handler.
+                if (data.get(position).getUserinfo().getId().equals("1")) return;
+                DynamicDetailActivity.actionStart(context,data.get(position));
+            }
+        });
+        // 子项的点击事件
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                // 点赞 取消点赞 -> 图片切换 -> 点赞数量改变
+
+                if (data.get(position).getUserinfo().getId().equals("1")) return;
+                switch (view.getId()) {
+                    // 状态的切换 -> 点赞:加1 取消赞:减1
+                    case R.id.ivIsLike:
+                        // like() only receives the post id. Its callback finds the row to update
+                        // through posi, so posi must be set before the call.
+                        posi=position;
+                        like(data.get(position).getId());
+                    break;
+                    // 添加关注 移除关注
+                    case R.id.tvAtten:
+                        // The position is captured by the request callback, so the follow toggle
+                        // updates the row that was tapped.
+                        addAttention(position);
+                    break;
+                }
+
+            }
+        });
+
+        adapter.setItemImageClickListener(new DynamicItemNewAdapter.ItemImageClickListener() {
+            @Override
+            public void clickImage(int position, int imgPosi) {
+                if (data.get(position).getUserinfo().getId().equals("1")) return;
+                PhotoViewActivity.actionStar(context, data.get(position).getThumbs(), imgPosi);
+            }
+        });
+
+        setView();
+    }
+
+    // 关注
+    private void addAttention(int position){
+        // Follow and unfollow are the same request. The local state is flipped only when ret is
+        // 200 and code is 0.
+        Map<String, String> map = new HashMap<>();
+        map.put("uid", MethodUtils.getUserId(context));
+        map.put("token",MethodUtils.getToken(context));
+        map.put("touid",data.get(position).getUid());
+        OkGoUtil.postRequest(context, "User.SetAttent", map, new JsonCallback<BaseModel<DataBean<?>>>() {
+            @Override
+            public void onSuccess(Response<BaseModel<DataBean<?>>> response) {
+                if (response!=null&&response.body()!=null){
+                    if (response.body().getRet()==200){
+                        if (response.body().getData().getCode()==0){
+                            // "0" becomes "1", and any other value becomes "0".
+                            if (data.get(position).getUserinfo().getIsattent().equals("0")){
+                                data.get(position).getUserinfo().setIsattent("1");
+                            }else {
+                                data.get(position).getUserinfo().setIsattent("0");
+                            }
+                            // The tvAtten id is passed as payload so the adapter can refresh that
+                            // row partially instead of rebinding it fully.
+                            adapter.notifyItemChanged(position,R.id.tvAtten);
+                        }
+                    }else {
+                        // A non-200 ret shows the server message. A 200 ret with a non-zero code
+                        // changes nothing and shows nothing.
+                        Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Response<BaseModel<DataBean<?>>> response) {
+                super.onError(response);
+            }
+        });
+    }
+
+    private void setView() {
+        smartLayout.setEnableAutoLoadMore(true);
+        smartLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                // Both refresh and load-more wait 1000 ms before requesting. pageNum changes
+                // inside the delayed runnable, not when the gesture starts.
+                refreshLayout.getLayout().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        pageNum = 1;
+                        getData();
+                    }
+                }, 1000);
+            }
+        });
+
+        smartLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                refreshLayout.getLayout().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // pageNum stays advanced even when the page comes back empty.
+                        pageNum++;
+                        getData();
+                    }
+                }, 1000);
+            }
+        });
+    }
+
+    /**
+     * Fetches page pageNum. Page 1 replaces the list and any later page is appended.
+     */
+    public void getData() {
+        Map<String, String> map = new HashMap<>();
+        map.put("uid", MethodUtils.getUserId(context));
+        map.put("token", MethodUtils.getToken(context));
+        map.put("type", "0");
+        map.put("p", String.valueOf(pageNum));
+
+        OkGoUtil.postRequest(context, "Dynamic.GetDynamicList", map, new JsonCallback<BaseModel<DataBean<DynamicItemNewBean>>>() {
+            @Override
+            public void onSuccess(Response<BaseModel<DataBean<DynamicItemNewBean>>> response) {
+                if (response != null && response.body() != null) {
+                    if (response.body().getRet() == 200) {
+                        // pageNum is read when the response arrives, not when the request was
+                        // sent.
+                        if (pageNum==1){
+                            data.clear();
+                            // An empty first page hides the list and marks that there is no more
+                            // data, so load-more stops.
+                            if (response.body().getData().getInfo().size()>0){
+                                rcCommon.setVisibility(View.VISIBLE);
+                                data.addAll(response.body().getData().getInfo());
+                                smartLayout.finishRefresh();
+                            }else {
+                                rcCommon.setVisibility(View.GONE);
+                                smartLayout.finishRefreshWithNoMoreData();
+                            }
+                        }else {
+                            if (response.body().getData().getInfo().size()>0){
+                                data.addAll(response.body().getData().getInfo());
+                                smartLayout.finishLoadMore();
+                            }else {
+                                smartLayout.finishLoadMoreWithNoMoreData();
+                            }
+                        }
+
+                        // This runs after both the replace path and the append path, including
+                        // when nothing was added.
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Response<BaseModel<DataBean<DynamicItemNewBean>>> response) {
+                super.onError(response);
+            }
+        });
+    }
+
+
+    /**
+     * 点赞 点赞和取消同一样
+     * @param id 动态id
+     */
+    public void like(String id) {
+        Map<String, String> params = new HashMap<>();
+        String kia = "YOUR_SIGN_KEY";
+        params.put("uid", MethodUtils.getUserId(context));
+
+        params.put("token",  MethodUtils.getToken(context));
+
+        params.put("dynamicid", id);
+
+        // The sign is the MD5 of "dynamicid=<id>&uid=<uid>&" followed by the key. For example, id
+        // 42 and uid 7 give "dynamicid=42&uid=7&" + key.
+        params.put("sign", MD5Util.md5(
+                "dynamicid=" +id+
+                        "&uid=" + MethodUtils.getUserId(context) +
+                        "&" + kia));
+
+        OkGoUtil.postRequest(context, "Dynamic.AddLike", params, new JsonCallback<BaseModel<DataBean<DynamicItemNewBean>>>() {
+            @Override
+            public void onSuccess(Response<BaseModel<DataBean<DynamicItemNewBean>>> response) {
+                if (response != null && response.body() != null) {
+                    if (response.body().getRet()==200){
+                        if (response.body().getData().getCode()==0){
+                            // 状态码0,成功
+                            Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT);
+
+                            // 获取当前喜欢状态,并且替换为反面  喜欢/不喜欢
+                            if (data.get(posi).getIslike().equals("0")){
+                                // 设置为喜欢,并且数量+1
+                                data.get(posi).setIslike("1");
+                                // likes is kept as a string. For example, "5" becomes "6" here,
+                                // and "5" becomes "4" in the else branch.
+                                data.get(posi).setLikes((Integer.parseInt(data.get(posi).getLikes())+1)+"");
+                            }else {
+                                // 设置为不喜欢,并且数量-1
+                                data.get(posi).setIslike("0");
+                                data.get(posi).setLikes((Integer.parseInt(data.get(posi).getLikes())-1)+"");
+                            }
+
+                            // 页面局部刷新
+                            adapter.notifyItemChanged(posi, R.id.ivIsLike);
+                            adapter.notifyItemChanged(posi, R.id.tvLikes);
+                        }
+                    }else {
+                        Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+            }
+
+            @Override
+            public void onError(Response<BaseModel<DataBean<DynamicItemNewBean>>> response) {
+                super.onError(response);
+            }
+        });
+
+    }
+
+
+
+    @Override
+    protected void onFragmentFirstVisible() {
+
+    }
+
+    @Override
+    protected void onFragmentVisibleChange(boolean isVisible) {
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Every resume reloads from page 1, so the list is replaced with the first page each time
+        // the fragment comes back.
+        pageNum = 1;
+        getData();
+    }
+}
