@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.kj.beautypart.R;
 import com.kj.beautypart.common.MethodUtils;
+import com.kj.beautypart.constants.UrlConstants;
 import com.kj.beautypart.util.LogUtils;
 import com.kj.beautypart.util.NetworkUtil;
 import com.kj.beautypart.util.ToastUtil;
@@ -57,7 +58,7 @@ public class OkGoUtil {
     }
 
     private static String format(String url) {
-        return "http://www.app-server.example/appapi/?service=" + url;
+        return UrlConstants.HOST + "/appapi/?service=" + url;
     }
 
     private static HttpHeaders getHeaders(Context context) {

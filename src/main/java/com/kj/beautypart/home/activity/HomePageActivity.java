@@ -905,7 +905,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         // With no time argument, getFrameAtTime returns a representative frame from any position
         // in the video. The retriever is released right after the frame is read.
         bitmap = retriever.getFrameAtTime();
-        retriever.release();
+        try { retriever.release(); } catch (java.io.IOException ignored) { }
         return bitmap;
     }
 

@@ -82,7 +82,7 @@ public class PublishVideoActivity extends BaseActivity {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         media.setDataSource(localUrl);
         Bitmap bitmap = media.getFrameAtTime();
-        media.release();
+        try { media.release(); } catch (java.io.IOException ignored) { }
         return bitmap;
     }
 

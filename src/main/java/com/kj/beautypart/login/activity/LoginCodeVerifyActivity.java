@@ -243,4 +243,9 @@ public class LoginCodeVerifyActivity extends BaseActivity implements View.OnClic
                 break;
         }
     }
+
+    @Override
+    protected int getTitleBarType() {
+        return -1;
+    }
 }

@@ -138,4 +138,9 @@ public class LoginVerifyActivity extends BaseActivity implements View.OnClickLis
                 break;
         }
     }
+
+    @Override
+    protected int getTitleBarType() {
+        return -1;
+    }
 }

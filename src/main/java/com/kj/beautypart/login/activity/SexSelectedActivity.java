@@ -258,4 +258,9 @@ public class SexSelectedActivity extends BaseActivity implements View.OnClickLis
         }
 
     }
+
+    @Override
+    protected int getTitleBarType() {
+        return -1;
+    }
 }

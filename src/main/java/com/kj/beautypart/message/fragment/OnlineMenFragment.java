@@ -16,6 +16,7 @@ import com.kj.beautypart.base.BaseVPFragment;
 import com.kj.beautypart.base.NewDataBean;
 import com.kj.beautypart.chat.ChatActivity;
 import com.kj.beautypart.common.UserData;
+import com.kj.beautypart.constants.UrlConstants;
 import com.kj.beautypart.http.JsonCallback;
 import com.kj.beautypart.http.OkGoUtil;
 import com.kj.beautypart.message.adapter.OnlineMenAdapter;
@@ -149,7 +150,7 @@ public class OnlineMenFragment extends BaseVPFragment {
         map.put("pageNum",String.valueOf(pageNum));
         map.put("pageSize","10");
         map.put("sex","1");
-        OkGoUtil.getRequets(context, "http://203.0.113.10:8085/api/user/onlineMan",map, new JsonCallback<NewDataBean>() {
+        OkGoUtil.getRequets(context, UrlConstants.ONLINE_HOST + "/api/user/onlineMan",map, new JsonCallback<NewDataBean>() {
             @Override
             public void onSuccess(Response<NewDataBean> response) {
                 if ((response != null) && (response.body() != null)) {

@@ -296,4 +296,9 @@ public class InviteDetailsActivity extends BaseActivity {
                 break;
         }
     }
+
+    @Override
+    protected int getTitleBarType() {
+        return 0;
+    }
 }

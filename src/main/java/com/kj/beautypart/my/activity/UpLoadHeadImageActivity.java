@@ -143,4 +143,9 @@ public class UpLoadHeadImageActivity extends BaseActivity {
             }
         });
     }
+
+    @Override
+    protected int getTitleBarType() {
+        return 0;
+    }
 }

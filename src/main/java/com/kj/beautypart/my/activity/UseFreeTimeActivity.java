@@ -168,4 +168,9 @@ public class UseFreeTimeActivity extends BaseActivity {
             }
         });
     }
+
+    @Override
+    protected int getTitleBarType() {
+        return 0;
+    }
 }

@@ -269,4 +269,9 @@ public class VipActivity extends BaseActivity implements PayResultListener {
     public void onPayCancel() {
 
     }
+
+    @Override
+    protected int getTitleBarType() {
+        return 0;
+    }
 }

@@ -1,0 +1,4 @@
+package com.kj.beautypart.home.model;
+
+public class DynamicListInfo {
+}
