@@ -710,7 +710,10 @@ public class BackendServer {
                 Comparator<JSONObject> near = Comparator.comparingDouble(d -> km(d) < 0 ? 1e9 : km(d)),
                         newest = Comparator.comparingLong(d -> -d.getLongValue("_t"));
                 l.sort(svc.equals("Dynamic.GetDynamicList") && p("type").equals("0") ? near : newest);
-                return items(page(l, pi("p"), 10), m);
+                JSONArray r = items(page(l, pi("p"), 10), m);
+                // the feeds read uptime as Unix seconds; a user's own list (DynamicItem1Adapter) shows it as text
+                if (svc.equals("Dynamic.getHomeDynamic")) for (Object x : r) ((JSONObject) x).put("uptime", ago(((JSONObject) x).getLongValue("uptime") * 1000));
+                return r;
             }
             case "Dynamic.AddLike":
             case "Video.AddLike": {
@@ -1123,7 +1126,7 @@ public class BackendServer {
             x.put("comments", "" + filter(comments, c -> c.getString("did").equals(id)).size());
             x.put("isAttention", has("f", me, a.getString("id")) ? "1" : "0");
             x.put("datetime", fmt(d.getLongValue("_t")));
-            x.put("uptime", ago(d.getLongValue("_t")));
+            x.put("uptime", "" + d.getLongValue("_t") / 1000);
             x.put("online", online(a) ? 3 : 0);
             x.put("userinfo", card(a, v, "id user_nickname avatar avatar_thumb sex age isattent"));
             r.add(x);

@@ -3,7 +3,12 @@ package com.kj.beautypart;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.kj.beautypart.login.activity.LoginAliActivity;
+import com.kj.beautypart.login.activity.LoginCodeVerifyActivity;
+import com.kj.beautypart.login.activity.LoginVerifyActivity;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -84,6 +89,29 @@ public abstract class AppTestBase {
             Intent i = shadowOf(from).peekNextStartedActivity();
             return i != null && expected.getName().equals(i.getComponent().getClassName());
         });
+    }
+
+    /**
+     * Logs in through the app's own SMS-code screens (the backend makes the account on first use)
+     * and opens the screen the login leads to: MainActivity, or SexSelectedActivity for a new account.
+     */
+    protected static Activity loginAs(String mobile) {
+        LoginAliActivity login = start(LoginAliActivity.class);
+        login.findViewById(R.id.iv_agree_all_protocol).performClick();
+        login.findViewById(R.id.tv_login_other_phone).performClick();
+        LoginVerifyActivity verify = next(login, LoginVerifyActivity.class);
+        ((EditText) verify.findViewById(R.id.etPhone)).setText(mobile);
+        verify.findViewById(R.id.tvGetVerifyCode).performClick();
+        waitForNext(verify, LoginCodeVerifyActivity.class);
+        LoginCodeVerifyActivity code = next(verify, LoginCodeVerifyActivity.class);
+        ((EditText) code.findViewById(R.id.et_code)).setText(server.lastCode(mobile));
+        waitFor(() -> shadowOf(code).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(code).getNextStartedActivity();
+        try {
+            return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static String lastToast() {

@@ -26,6 +26,7 @@ public class PostRequest<T> extends BaseRequest<T, PostRequest<T>> {
     }
 
     public PostRequest<T> params(Map<?, ?> map) {
+        if (map == null) return this;
         for (Map.Entry<?, ?> e : map.entrySet()) {
             if (e.getKey() != null && e.getValue() != null) {
                 params.put(e.getKey().toString(), e.getValue().toString());

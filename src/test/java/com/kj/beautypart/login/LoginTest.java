@@ -1,5 +1,6 @@
 package com.kj.beautypart.login;
 
+import android.app.Activity;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -50,6 +51,14 @@ public class LoginTest extends AppTestBase {
         ((EditText) code.findViewById(R.id.et_code)).setText(server.lastCode("13912345678"));
         waitForNext(code, SexSelectedActivity.class);
         assertTrue(SPUtils.getSharedBooleanData(code, "isLogin"));
+    }
+
+    @Test
+    public void seedUserLoginOpensMainTabs() {
+        Activity main = loginAs("13800000004");
+        assertTrue(main instanceof MainActivity);
+        main.findViewById(R.id.cl_mine).performClick();
+        idleFor(1000);
     }
 
     @Test
