@@ -16,6 +16,7 @@ import com.kj.beautypart.common.MethodUtils;
 import com.kj.beautypart.http.JsonCallback;
 import com.kj.beautypart.http.OkGoUtil;
 import com.kj.beautypart.login.activity.LoginAliActivity;
+import com.kj.beautypart.util.SPUtils;
 import com.kj.beautypart.util.StringUtils;
 import com.kj.beautypart.util.WarningDialog;
 import com.lzy.okgo.model.Response;
@@ -131,6 +132,7 @@ public class AccountRelativeActivity extends BaseActivity implements View.OnClic
                             if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                                 Toast.makeText(AccountRelativeActivity.this.context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
                                 //注销账号
+                                SPUtils.setSharedBooleanData(AccountRelativeActivity.this, "isLogin", false);
                                 ActivityCollector.logout();
                                 Intent intent = new Intent(AccountRelativeActivity.this.context, LoginAliActivity.class);
                                 // FLAG_ACTIVITY_CLEAR_TOP removes activities above an existing

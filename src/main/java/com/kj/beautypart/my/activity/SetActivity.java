@@ -131,10 +131,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 // a is the count of whole megabytes. For 3,500,000 bytes, b = 354,272 and a =
                 // 3,145,728 / 1,048,576 = 3.
                 long a = (cacheSize - b)/(1024*1024);
-                b = b/1024;
-                b = b/1024;
                 DecimalFormat df = new DecimalFormat("###.00");
-                String str = df.format(b);
+                String str = df.format(b / 1048576.0);
                 fileSizeStr = a + str + "MB";
             }
             tvCacheSize.setText(fileSizeStr);
