@@ -129,6 +129,11 @@ public class BackendServer {
         if (u != null) u.put("isauth", "2");
     }
 
+    /** What paid calls and gifts would leave the user: income (votes, 10 = 1 yuan) to withdraw. */
+    public synchronized void addVotes(String uid, int votes) {
+        add(users.get(uid), "_votes", votes);
+    }
+
     // ---- HTTP ----
 
     private void serve(HttpExchange x) throws IOException {

@@ -26,6 +26,7 @@ import com.kj.beautypart.http.OkGoUtil;
 import com.kj.beautypart.my.adapter.VipAdapter;
 import com.kj.beautypart.my.model.VipBean;
 import com.kj.beautypart.pay.AliPayBean;
+import com.kj.beautypart.pay.PayListenerUtils;
 import com.kj.beautypart.pay.PayResultListener;
 import com.kj.beautypart.pay.PayUtils;
 import com.kj.beautypart.pay.WxPayBean;
@@ -88,6 +89,7 @@ public class VipActivity extends BaseActivity implements PayResultListener {
         setTitleText("升级VIP");
         avatar = getIntent().getStringExtra("avatar");
         GlideUtils.loadCircleImage(context, avatar, ivHead);
+        PayListenerUtils.getInstance(context).addListener(this);
         // initRecyclerView must run before getData, since the callback writes into data and the
         // adapter.
         initRecyclerView();
@@ -268,6 +270,12 @@ public class VipActivity extends BaseActivity implements PayResultListener {
     @Override
     public void onPayCancel() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PayListenerUtils.getInstance(context).removeListener(this);
     }
 
     @Override

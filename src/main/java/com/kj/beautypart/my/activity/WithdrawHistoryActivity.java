@@ -56,7 +56,7 @@ public class WithdrawHistoryActivity extends BaseActivity {
      * Sent as the "p" parameter. A refresh or a month pick resets it to 1, which clears the list
      * before new rows go in. Load-more raises it and appends.
      */
-    private int page;
+    private int page = 1;
 
     /**
      * Month sent as "times". It is read back from tvTime so the request always matches the month
@@ -149,9 +149,9 @@ public class WithdrawHistoryActivity extends BaseActivity {
                         } else {
                             if (response.body().getData().getInfo().size() > 0) {
                                 data.addAll(response.body().getData().getInfo());
-                                smlHistory.finishRefresh();
+                                smlHistory.finishLoadMore();
                             } else {
-                                smlHistory.finishRefreshWithNoMoreData();
+                                smlHistory.finishLoadMoreWithNoMoreData();
                             }
                         }
                         // Runs on both the refresh and append paths, so the list redraws after
