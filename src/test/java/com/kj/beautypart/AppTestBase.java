@@ -10,6 +10,7 @@ import com.kj.beautypart.login.activity.LoginAliActivity;
 import com.kj.beautypart.login.activity.LoginCodeVerifyActivity;
 import com.kj.beautypart.login.activity.LoginVerifyActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -33,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static BackendServer server;
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() throws java.io.IOException {
@@ -40,6 +44,21 @@ public abstract class AppTestBase {
             server = BackendServer.start(0);
             System.setProperty("beautypart.server", server.url());
         }
+    }
+
+    /** Closes the screens a test opened, so they hear no later test's events or pay results. */
+    @After
+    public void closeScreens() {
+        shadowOf(Looper.getMainLooper()).idle(); // also lets ButterKnife's click debounce reset
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished or destroyed by the app
+            }
+        }
+        started.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds (requests answer on other threads). */
@@ -64,6 +83,7 @@ public abstract class AppTestBase {
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        started.add(controller);
         controller.windowFocusChanged(true);
         return controller.get();
     }
@@ -75,19 +95,19 @@ public abstract class AppTestBase {
     /** Opens the screen the given activity started last, as the system would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
-        while (!expected.getName().equals(intent.getComponent().getClassName())) {
+        Intent intent;
+        do { // skips screens of other apps (no component), e.g. the permission request
             intent = shadowOf(from).getNextStartedActivity();
-            assertNotNull("no " + expected.getSimpleName() + " started", intent);
-        }
+            assertNotNull("no " + expected.getSimpleName() + " started from " + from.getClass().getSimpleName(), intent);
+        } while (intent.getComponent() == null || !expected.getName().equals(intent.getComponent().getClassName()));
         return start(expected, intent);
     }
 
     protected static void waitForNext(Activity from, Class<? extends Activity> expected) {
         waitFor(() -> {
             Intent i = shadowOf(from).peekNextStartedActivity();
-            return i != null && expected.getName().equals(i.getComponent().getClassName());
+            if (i != null && i.getComponent() == null) shadowOf(from).getNextStartedActivity();
+            return i != null && i.getComponent() != null && expected.getName().equals(i.getComponent().getClassName());
         });
     }
 
