@@ -30,6 +30,7 @@ import com.kj.beautypart.message.fragment.OnlineMenFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -68,6 +69,7 @@ public class MessageIndex extends BaseVPFragment implements View.OnClickListener
             view = inflater.inflate(R.layout.message_index, container, false);
             context=getActivity();
             initView();
+            EventBus.getDefault().register(this);
         }
 
         return view;
@@ -217,6 +219,12 @@ public class MessageIndex extends BaseVPFragment implements View.OnClickListener
                 RelativeActivity.actionStart(context);
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

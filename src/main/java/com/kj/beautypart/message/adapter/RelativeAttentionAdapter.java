@@ -53,6 +53,7 @@ public class RelativeAttentionAdapter extends BaseQuickAdapter<MyFriendsBean, Ba
             llOnline.setVisibility(View.GONE);
         }
         TextView tvAttention = helper.getView(R.id.tv_attention);
+        helper.addOnClickListener(R.id.tv_attention);
         if (type==2) {
             // u2t "0" shows 关注 and "1" shows 已关注. Any other value leaves the previous text and
             // colors.

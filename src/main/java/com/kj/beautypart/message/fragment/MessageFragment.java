@@ -457,7 +457,8 @@ public class MessageFragment extends BaseVPFragment {
 
     @Override
     protected void onFragmentFirstVisible() {
-
+        isUpdateMsg = true;
+        getMsgData();
     }
 
     @Override

@@ -482,8 +482,8 @@ public class MessageIntaNacyFragment extends BaseVPFragment implements PayResult
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         /*取消监听*/
         PayListenerUtils.getInstance(context).removeListener(this);
     }

@@ -130,7 +130,7 @@ public class MessageTelFragment extends BaseVPFragment implements PayResultListe
         // getData appends to this same data list and then calls notifyDataSetChanged, so the
         // adapter is expected to read this list.
         adapter.setNewData(data);
-        // Registers for pay results; onPause removes it again.
+        // Registers for pay results; onDestroy removes it again.
         PayListenerUtils.getInstance(context).addListener(this);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -191,8 +191,8 @@ public class MessageTelFragment extends BaseVPFragment implements PayResultListe
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         PayListenerUtils.getInstance(context).removeListener(this);
     }
 

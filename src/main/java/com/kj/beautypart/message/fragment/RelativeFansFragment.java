@@ -110,7 +110,7 @@ public class RelativeFansFragment extends BaseVPFragment {
 
     private void initRecyclerView() {
         data = new ArrayList<>();
-        adapter = new RelativeAttentionAdapter(1);
+        adapter = new RelativeAttentionAdapter(type);
         rcCommon.setLayoutManager(new LinearLayoutManager(context));
         rcCommon.setAdapter(adapter);
         // The adapter shows this same list, so later changes to data followed by
