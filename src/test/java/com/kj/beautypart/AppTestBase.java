@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,8 +49,12 @@ public abstract class AppTestBase {
 
     /** Closes the screens a test opened, so they hear no later test's events or pay results. */
     @After
-    public void closeScreens() {
-        shadowOf(Looper.getMainLooper()).idle(); // also lets ButterKnife's click debounce reset
+    public void closeScreens() throws ReflectiveOperationException {
+        // lets the requests still on their way answer the screens that sent them first
+        Field client = com.lzy.okgo.request.BaseRequest.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0); // also resets ButterKnife's click debounce
         for (int i = started.size() - 1; i >= 0; i--) {
             try {
                 started.get(i).pause().stop().destroy();
