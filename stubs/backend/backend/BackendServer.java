@@ -758,7 +758,8 @@ public class BackendServer {
                 List<JSONObject> rs = replies(p("commentid"));
                 int from = 0;
                 for (int i = 0; i < rs.size(); i++) if (rs.get(i).getString("id").equals(p("last_replyid"))) from = i + 1;
-                return o("lists", comments(rs.subList(from, Math.min(rs.size(), from + 10))));
+                // no info when nothing is left: the app reads that as "no more replies"
+                return from >= rs.size() ? null : o("lists", comments(rs.subList(from, Math.min(rs.size(), from + 10))));
             }
             case "Dynamic.SetComment": {
                 m = me();

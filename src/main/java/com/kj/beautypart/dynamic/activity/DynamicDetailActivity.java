@@ -282,6 +282,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(Response<BaseModel<DataBean<CommentTwoLevelBean<DynamicCommentBean.CommentlistBean.ReplylistBean>>>> response) {
                 if (response != null && response.body() != null) {
                     if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
+                        mPageNum = 1;
                         getCommentData();//重新获取评论数据
                         edContent.setText("");
                         data.setComments((Integer.valueOf(data.getComments()) + 1) + "");

@@ -299,8 +299,11 @@ public class DynamicreleaseActivity extends BaseActivity implements View.OnClick
         mSelectList.remove(position);
         if (mSelectList.get(mSelectList.size() - 1).getBucketId() > 0) {
             mSelectList.add(new LocalMedia());
+        }
+        if (mSelectList.size() > 1) {
             adapter.notifyDataSetChanged();
         } else {
+            mSelectList.clear();
             tvAddPic.setVisibility(View.VISIBLE);
             ivAddImg.setVisibility(View.VISIBLE);
             rvPic.setVisibility(View.GONE);

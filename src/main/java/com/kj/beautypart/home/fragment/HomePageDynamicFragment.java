@@ -124,7 +124,7 @@ public class HomePageDynamicFragment extends BaseVPFragment implements View.OnCl
                     // added.
                     if (response.body().getRet() == 200) {
                         if (response.body().getData().getInfo().size() > 4) {
-                            data.addAll(response.body().getData().getInfo().subList(0, 3));
+                            data.addAll(response.body().getData().getInfo().subList(0, 4));
                             adapter.notifyDataSetChanged();
                         } else {
                             data.addAll(response.body().getData().getInfo());
