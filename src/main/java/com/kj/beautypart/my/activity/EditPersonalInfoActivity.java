@@ -3,6 +3,7 @@ package com.kj.beautypart.my.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,6 +32,7 @@ import com.kj.beautypart.dynamic.UpLoadPicListener;
 import com.kj.beautypart.dynamic.model.QiNiuTokenBean;
 import com.kj.beautypart.http.JsonCallback;
 import com.kj.beautypart.http.OkGoUtil;
+import com.kj.beautypart.pop.SelectVideoPopupWindow;
 import com.kj.beautypart.util.GlideUtils;
 import com.kj.beautypart.util.KeyboardUtil;
 import com.kj.beautypart.util.LogUtils;
@@ -356,6 +358,9 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
                     // 返回的头像地址
                     avatar = data.getStringExtra("avatar");
                     GlideUtils.loadCircleImage(context, avatar, ivHead);
+                    dialog = new LoadingDialog(context, "头像上传中...");
+                    dialog.show();
+                    editUserHead();
                     break;
             }
         }
@@ -462,7 +467,20 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
             case R.id.iv_head:
                 // 头像
                 mSelectList = new ArrayList<>();
-                PhotoSelectSingleUtile.selectPhoto(EditPersonalInfoActivity.this, mSelectList, 1);
+                SelectVideoPopupWindow headPop = new SelectVideoPopupWindow(this);
+                headPop.setOnButtonClickListener(new SelectVideoPopupWindow.OnButtonClickListener() {
+                    @Override
+                    public void clickCamera() {
+                        PhotoSelectSingleUtile.selectPhoto(EditPersonalInfoActivity.this, mSelectList, 1);
+                    }
+
+                    @Override
+                    public void clickPhotoAlbum() {
+                        // 从我的相册选择，结果码202
+                        startActivityForResult(new Intent(context, UpLoadHeadImageActivity.class), 202);
+                    }
+                });
+                headPop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.ll_name:
                 // 昵称
