@@ -148,8 +148,8 @@ public class GoddessapplyActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Events arrive only between onResume and onPause. 9002 closes this screen. 9003 sets
-     * isRealNameAuth to "1", so the next form launch passes "1".
+     * Events arrive while this screen exists, also while the form covers it. 9002 closes this
+     * screen. 9003 sets isRealNameAuth to "1", so the next form launch passes "1".
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeData(EventBusBean eventBusBean) {
@@ -161,16 +161,16 @@ public class GoddessapplyActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // Paired with the unregister in onPause. EventBus throws if an object is registered twice,
-        // so each register must be undone before the next onResume.
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Paired with the unregister in onDestroy, so the events posted by the form (which covers
+        // this screen) arrive.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 }
