@@ -582,7 +582,7 @@ public class BackendServer {
                         r.add(o("thumb", row(giftList, g.getString("gift")).getString("thumb"), "nums", g.getString("nums"),
                                 "addtime", fmt(g.getLongValue("_t")), "userinfo", card(t, m, "avatar user_nickname")));
                 }
-                return o("list", r);
+                return o("list", page(r, pi("p"), 20));
             }
             case "User.getConversa": {
                 m = me();
@@ -938,6 +938,7 @@ public class BackendServer {
             case "Auth.setCard":
                 m = me();
                 need("name", "card_front", "card_reverse");
+                if (p("card_front").equals(p("card_reverse"))) throw new Err(1001, "请上传身份证正反两面");
                 if (!p("card").matches("\\d{15}|\\d{17}[\\dXx]")) throw new Err(1001, "身份证号格式不正确");
                 m.put("_card", p("name") + ":" + p("card"));
                 m.put("isRealNameAuth", "1");

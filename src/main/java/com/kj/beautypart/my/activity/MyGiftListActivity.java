@@ -113,12 +113,13 @@ public class MyGiftListActivity extends BaseActivity {
     }
 
     /**
-     * Results are always appended to data and never cleared here.
+     * Page 1 replaces data; later pages are appended.
      */
     public void getData() {
         Map<String, String> map = new HashMap<>();
         map.put("uid", MethodUtils.getUserId(context));
         map.put("token", MethodUtils.getToken(context));
+        map.put("p", String.valueOf(pageNum));
         OkGoUtil.postRequest(context, "User.getGiftList", map, new JsonCallback<BaseModel<DataBean<GiftBean>>>() {
             @Override
             public void onSuccess(Response<BaseModel<DataBean<GiftBean>>> response) {
@@ -126,8 +127,11 @@ public class MyGiftListActivity extends BaseActivity {
                     // Success needs both ret 200 and code 0, and only the first info element's
                     // list is used. Any other result shows the server's message.
                     if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
+                        if (pageNum == 1) data.clear();
                         data.addAll(response.body().getData().getInfo().get(0).getList());
                         adapter.notifyDataSetChanged();
+                        smartLayout.finishRefresh();
+                        smartLayout.finishLoadMore();
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
                     }
