@@ -170,8 +170,9 @@ public class RealNameVerifyActivity extends BaseActivity {
     }
 
     private void upLoadCardReverse(String token) {
-        // Remote name is the MD5 of the current time in milliseconds plus ".png".
-        QiNiuUploadUtils.getInstance().upLoadPic(cardPathReverse, MD5Util.md5(new Date().getTime() + "") + ".png", token, new UpLoadPicListener() {
+        // Remote name is the MD5 of the current time in milliseconds and "reverse" plus ".png", so
+        // it differs from the front's name made in the same millisecond.
+        QiNiuUploadUtils.getInstance().upLoadPic(cardPathReverse, MD5Util.md5(new Date().getTime() + "reverse") + ".png", token, new UpLoadPicListener() {
             @Override
             public void upLoadSuccess(String urlPath) {
                 LogUtils.e("TAG", "upLoadSuccess" + urlPath);

@@ -47,7 +47,7 @@ public class UseFreeTimeActivity extends BaseActivity {
      * Page number sent as "p". Refresh resets it to 1 and load-more increments it. The getData
      * callback uses it to choose between replacing and appending.
      */
-    private int pageNum;
+    private int pageNum = 1;
 
     @Override
     protected int setLayoutResourceID() {
