@@ -45,7 +45,7 @@ public class CustomXmlConfig extends BaseUIConfig {
                         findViewById(R.id.other_tv).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                LogUtils.e("TAG", "////////////");
+                                loginTypeListener.onOtherLogin();
                             }
                         });
                     }
