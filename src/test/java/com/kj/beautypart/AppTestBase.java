@@ -49,12 +49,8 @@ public abstract class AppTestBase {
 
     /** Closes the screens a test opened, so they hear no later test's events or pay results. */
     @After
-    public void closeScreens() throws ReflectiveOperationException {
-        // lets the requests still on their way answer the screens that sent them first
-        Field client = com.lzy.okgo.request.BaseRequest.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0); // also resets ButterKnife's click debounce
+    public void closeScreens() {
+        settle(); // the requests still on their way answer the screens that sent them first
         for (int i = started.size() - 1; i >= 0; i--) {
             try {
                 started.get(i).pause().stop().destroy();
@@ -79,6 +75,19 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Idles the main looper until no request of the app is on its way. */
+    protected static void settle() {
+        okhttp3.Dispatcher calls;
+        try {
+            Field client = com.lzy.okgo.request.BaseRequest.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0); // also resets ButterKnife's click debounce
     }
 
     /** Lets the app's delayed work (splash, timers) run. */

@@ -30,7 +30,7 @@ public class InviteTest extends AppTestBase {
         idleFor(500);
         main.findViewById(R.id.ll_invite).performClick();
         InviteActivity invite = next(main, InviteActivity.class);
-        waitFor(() -> text(invite, R.id.tv_invite_num).length() > 0);
+        settle();
         return invite;
     }
 
