@@ -34,6 +34,13 @@ public class TIMConversation {
         }
     }
 
+    synchronized boolean clear() {
+        boolean had = !messages.isEmpty();
+        messages.clear();
+        unread = 0;
+        return had;
+    }
+
     public synchronized long getUnreadMessageNum() {
         return unread;
     }

@@ -111,8 +111,10 @@ public class TIMManager {
         return list;
     }
 
+    /** Empties the conversation; a handle the app still holds stays usable. */
     public synchronized boolean deleteConversation(TIMConversationType type, String peer) {
-        return conversations.remove(type + ":" + peer) != null;
+        TIMConversation c = conversations.get(type + ":" + peer);
+        return c != null && c.clear();
     }
 
     /** The inbound entry: see the top comment. */
