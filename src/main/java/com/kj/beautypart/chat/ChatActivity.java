@@ -1028,7 +1028,7 @@ public class ChatActivity extends BaseActivity implements TIMValueCallBack<List<
         chatMorePopWindow.setOnClickButtonListener(new ChatMorePopWindow.ClickButtonListener() {
             @Override
             public void clickGoHome() {
-                HomePageActivity.actionStart(context, conversationId, userData.getUser_nickname(), userData.getIsblack());
+                HomePageActivity.actionStart(context, conversationId, userData.getUser_nickname());
             }
 
             @Override
@@ -1451,6 +1451,8 @@ public class ChatActivity extends BaseActivity implements TIMValueCallBack<List<
                 if (response != null && response.body() != null) {
                     if (response.body().getRet() != 200 || response.body().getData().getCode() != 0) {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
+                    } else {
+                        sendGiftMsg(bean);
                     }
                 }
             }
