@@ -81,6 +81,7 @@ public class PhotoViewActivity extends BaseActivity {
         PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
         pagerSnapHelper.attachToRecyclerView(rvPhoto);
         adapter.setNewData(urls);
+        rvPhoto.scrollToPosition(position);
     }
 
 
