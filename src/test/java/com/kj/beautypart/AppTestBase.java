@@ -3,6 +3,8 @@ package com.kj.beautypart;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,6 +53,11 @@ public abstract class AppTestBase {
     @After
     public void closeScreens() {
         settle(); // the requests still on their way answer the screens that sent them first
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) { // popups the app left open
+            View root = windows.getRootView(name);
+            if (root != null && root.getClass().getName().contains("PopupDecorView")) windows.removeView(root, true);
+        }
         for (int i = started.size() - 1; i >= 0; i--) {
             try {
                 started.get(i).pause().stop().destroy();

@@ -301,7 +301,7 @@ public class MessagesTest extends AppTestBase {
 
     @Test
     public void searchFindsUserAndOpensProfile() {
-        RelativeActivity r = relations("13800000005");
+        RelativeActivity r = relations("13800000004"); // 10005 blacklists 糖糖 in ChatTest
         r.findViewById(R.id._barIvRight).performClick();
         SearchActivity s = next(r, SearchActivity.class);
         EditText ed = s.findViewById(R.id.ed_search);

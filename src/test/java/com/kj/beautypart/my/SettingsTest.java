@@ -182,7 +182,7 @@ public class SettingsTest extends AppTestBase {
         elem.setText("hi");
         msg.addElement(elem);
         TIMManager.getInstance().deliver("10001", msg);
-        idleFor(100);
+        settle();
         assertFalse(TIMManager.getInstance().getConversationList().isEmpty());
         set.findViewById(R.id.llClearChatRecord).performClick();
         confirmDialog();
