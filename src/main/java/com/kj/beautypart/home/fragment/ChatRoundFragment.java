@@ -189,8 +189,8 @@ public class ChatRoundFragment extends BaseVPFragment implements View.OnClickLis
                 dialog.setClicklistener(new BottomScreenDialog.ClickListenerInterface() {
                     @Override
                     public void sure(String sex, String type, String price) {
-                        // The event code follows the visible page: page 0 posts 101, page 1 posts
-                        // 102 and page 2 posts 103.
+                        // The event code follows the visible page and is the one its list listens
+                        // to: page 0 (recommend) posts 101, page 1 (active) 103, page 2 (new) 104.
                         int currentItem = viewpager.getCurrentItem();
                         switch (currentItem) {
                             case 0:
@@ -204,7 +204,7 @@ public class ChatRoundFragment extends BaseVPFragment implements View.OnClickLis
                                 break;
                             case 1:
                                 EventBusBean eventBusBean1 = new EventBusBean();
-                                eventBusBean1.setCode(102);
+                                eventBusBean1.setCode(103);
                                 eventBusBean1.setMsg("");
                                 eventBusBean1.setPrice(price);
                                 eventBusBean1.setSex(sex);
@@ -213,7 +213,7 @@ public class ChatRoundFragment extends BaseVPFragment implements View.OnClickLis
                                 break;
                             case 2:
                                 EventBusBean eventBusBean2 = new EventBusBean();
-                                eventBusBean2.setCode(103);
+                                eventBusBean2.setCode(104);
                                 eventBusBean2.setMsg("");
                                 eventBusBean2.setPrice(price);
                                 eventBusBean2.setSex(sex);
