@@ -720,7 +720,9 @@ public class BackendServer {
                 m = me();
                 String key = svc.startsWith("Video") ? "videoid" : "dynamicid";
                 sign("uid", key);
-                JSONObject d = row(svc.startsWith("Video") ? videos : dyns, p(key));
+                // a user's videos come as dynamics (Video.GetHomeVideo) and the player likes them as such
+                JSONObject d = row(svc.startsWith("Video") ? videos : dyns, p(key), null);
+                if (d == null) d = row(videos, p(key));
                 boolean liked = toggle("l", m.getString("id"), d.getString("id"));
                 msg = liked ? "点赞成功" : "已取消点赞";
                 return o("islike", liked ? "1" : "0", "likes", "" + rels("l", null, d.getString("id")).size());

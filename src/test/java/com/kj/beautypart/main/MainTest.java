@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainTest extends AppTestBase {
 
     /** A new account of the given sex ("1" man, "2" woman) through the app's own sex screen. */
-    static MainActivity newUser(String mobile, int sexView) {
+    public static MainActivity newUser(String mobile, int sexView) {
         SexSelectedActivity sex = (SexSelectedActivity) loginAs(mobile);
         sex.findViewById(sexView).performClick();
         shadowOf(sex).getNextStartedActivity();
@@ -54,7 +54,7 @@ public class MainTest extends AppTestBase {
     }
 
     /** Asks the backend directly (to see its state), as another client would. */
-    static JSONObject call(String service, String... kv) {
+    public static JSONObject call(String service, String... kv) {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
         Request r = new Request.Builder().url(server.url() + "/appapi/?service=" + service).post(form.build()).build();

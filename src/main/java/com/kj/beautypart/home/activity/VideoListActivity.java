@@ -145,8 +145,8 @@ public class VideoListActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(context, VideoPlayActivity.class);
-                // The whole loaded list is passed; the clicked position is not put in the intent.
-                intent.putParcelableArrayListExtra("data", data);
+                // The player starts at its first entry, so the list is passed from the tapped video on.
+                intent.putParcelableArrayListExtra("data", new ArrayList<>(data.subList(position, data.size())));
                 intent.putExtra("isSelf", isSelf);
                 startActivity(intent);
             }

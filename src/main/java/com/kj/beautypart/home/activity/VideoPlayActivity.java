@@ -1,6 +1,7 @@
 package com.kj.beautypart.home.activity;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -279,7 +280,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayAdapter.
                 if (response != null && response.body() != null) {
                     if (response.body().getRet() == 200) {
                         if (response.body().getData().getCode()==0){
-                            Toast.makeText(context,response.body().getData().getMsg(),Toast.LENGTH_SHORT);
+                            Toast.makeText(context,response.body().getData().getMsg(),Toast.LENGTH_SHORT).show();
                             if (mVideoList.get(position).getIslike().equals("0")){
                                 mVideoList.get(position).setIslike("1");
                                 // Likes are held as a decimal string, e.g. "12" becomes "13"; a
@@ -339,7 +340,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayAdapter.
             public void clickReport() {
                 ComplaintTypeSelectActivity.actionStart(context, mVideoList.get(position).getId(), 3);
             }
-        });
+        }).showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     /**
