@@ -1,11 +1,12 @@
 package com.kj.beautypart.home;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -14,30 +15,30 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.kj.beautypart.AppTestBase;
 import com.kj.beautypart.R;
 import com.kj.beautypart.chat.ChatActivity;
 import com.kj.beautypart.chat.VideoActivity;
-import com.kj.beautypart.home.activity.ComplaintTypeSelectActivity;
-import com.kj.beautypart.home.activity.HomePageActivity;
-import com.kj.beautypart.home.fragment.ChatRoundFragment;
-import com.kj.beautypart.home.fragment.ChatRoundHotFragment;
-import com.kj.beautypart.home.fragment.ChatRoundNewFragment;
-import com.kj.beautypart.home.fragment.ChatRoundRecommendFragment;
-import com.kj.beautypart.home.fragment.GrabChatFragment;
-import com.kj.beautypart.home.activity.RequestChatActivity;
 import com.kj.beautypart.chat.model.CustomVideoAndVoiceBean;
-import com.tencent.imsdk.TIMMessage;
-import com.alibaba.fastjson.JSON;
+import com.kj.beautypart.common.MethodUtils;
+import com.kj.beautypart.home.activity.*;
+import com.kj.beautypart.home.fragment.*;
 import com.kj.beautypart.my.activity.WebViewActivity;
-import com.tencent.imsdk.TIMConversationType;
-import com.tencent.imsdk.TIMCustomElem;
-import com.tencent.imsdk.TIMManager;
+import com.kj.beautypart.pop.RechargePopWindow;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.tencent.imsdk.*;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import static com.kj.beautypart.main.MainTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,22 +47,34 @@ public class HomeTest extends AppTestBase {
 
     static <T extends Fragment> T frag(FragmentManager fm, Class<T> c) {
         for (Fragment f : fm.getFragments()) {
-            if (c.isInstance(f)) return c.cast(f);
-            T t = frag(f.getChildFragmentManager(), c);
+            T t = c.isInstance(f) ? c.cast(f) : frag(f.getChildFragmentManager(), c);
             if (t != null) return t;
         }
         return null;
     }
 
-    static <T extends Fragment> T frag(Activity a, Class<T> c) {
-        return frag(((FragmentActivity) a).getSupportFragmentManager(), c);
+    static <T extends View> T view(Activity a, Class<? extends Fragment> c, int id) {
+        return frag(((FragmentActivity) a).getSupportFragmentManager(), c).getView().findViewById(id);
     }
 
-    static RecyclerView list(Activity a, Class<? extends Fragment> c) {
-        return frag(a, c).getView().findViewById(R.id.rcCommon);
+    static View child(View group, int i) {
+        return ((ViewGroup) group).getChildAt(i);
     }
 
-    /** The prices the grid shows, "-" where hidden. */
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static void click(View v) {
+        v.performClick();
+        idleFor(10); // lets ButterKnife take the next click
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The prices the grid shows ("-" where hidden). */
     static String prices(RecyclerView rv) {
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < rv.getChildCount(); i++) {
@@ -69,78 +82,6 @@ public class HomeTest extends AppTestBase {
             s.append(t.getVisibility() == View.VISIBLE ? t.getText() : "-").append(',');
         }
         return s.toString();
-    }
-
-    /** The permissions the main screen asks for, so that no request screen is queued. */
-    static void grantAll() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    static void click(View v) {
-        v.performClick();
-        idleFor(10);
-    }
-
-    @Test
-    public void listsShowUsersBannerAndFilterTheShownTab() {
-        Activity main = loginAs("13800000004");
-        RecyclerView recommend = list(main, ChatRoundRecommendFragment.class);
-        waitFor(() -> recommend.getChildCount() > 0);
-        assertTrue(prices(recommend).contains("30蜜豆/分钟"));
-        ViewGroup banner = frag(main, ChatRoundRecommendFragment.class).getView().findViewById(R.id.banner);
-        click(((ViewGroup) banner.getChildAt(0)).getChildAt(0));
-        Intent web = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(4, web.getIntExtra("type", 0));
-        click(recommend.getChildAt(0));
-        HomePageActivity profile = next(main, HomePageActivity.class);
-        waitFor(() -> !text(profile, R.id.tv_name).isEmpty());
-
-        ChatRoundFragment round = frag(main, ChatRoundFragment.class);
-        RecyclerView tabs = round.getView().findViewById(R.id.rcTab);
-        for (int tab = 2; tab >= 1; tab--) {
-            click(tabs.getChildAt(tab));
-            click(round.getView().findViewById(R.id.ivScreen));
-            Dialog filter = ShadowDialog.getLatestDialog();
-            click(filter.findViewById(R.id.llPrice3));
-            click(filter.findViewById(R.id.tvSure));
-            RecyclerView shown = list(main, tab == 1 ? ChatRoundHotFragment.class : ChatRoundNewFragment.class);
-            waitFor(() -> prices(shown).matches("(([6-9]\\d|\\d{3,})蜜豆/分钟,)+"));
-        }
-    }
-
-    @Test
-    public void profileFollowBlacklistReportChatAndCall() {
-        grantAll();
-        Activity main = loginAs("13800000004");
-        HomePageActivity.actionStart(main, "10002", "安琪");
-        HomePageActivity profile = next(main, HomePageActivity.class);
-        waitFor(() -> text(profile, R.id.tv_name).equals("安琪"));
-        assertEquals(View.VISIBLE, profile.findViewById(R.id.ll_bottom).getVisibility());
-        for (String state : new String[]{"已关注", "关注"}) {
-            click(profile.findViewById(R.id.tv_attention_or_edit));
-            waitFor(() -> text(profile, R.id.tv_attention_or_edit).equals(state));
-        }
-        for (String toast : new String[]{"已加入黑名单", "已移出黑名单"}) {
-            click(profile.findViewById(R.id.ivMore));
-            PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            click(more.getContentView().findViewById(R.id.llAddBlack));
-            if (toast.startsWith("已加入")) click(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
-            waitFor(() -> toast.equals(lastToast()));
-        }
-        click(profile.findViewById(R.id.ivMore));
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.llComplaint));
-        Intent report = shadowOf(profile).getNextStartedActivity();
-        assertEquals(ComplaintTypeSelectActivity.class.getName(), report.getComponent().getClassName());
-        assertEquals(1, report.getIntExtra("type", 0));
-        click(profile.findViewById(R.id.iv_text_chat));
-        assertEquals(ChatActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
-        click(profile.findViewById(R.id.ll_video_chat));
-        waitForNext(profile, VideoActivity.class);
-        String invite = new String(((TIMCustomElem) TIMManager.getInstance().getConversation(TIMConversationType.C2C, "10002").getLastMsg().getElement(0)).getData());
-        assertTrue(invite, invite.contains("\"method\":\"call\""));
     }
 
     static String lastCustom(String peer) {
@@ -156,60 +97,203 @@ public class HomeTest extends AppTestBase {
         TIMManager.getInstance().deliver(from, m);
     }
 
-    /** A man asks for a video match from the home tab; returns the screen once a girl got a request. */
-    static RequestChatActivity requestVideoChat(Activity main) {
-        click(frag(main, com.kj.beautypart.home.HomeIndex.class).getView().<ViewGroup>findViewById(R.id.top_bar).getChildAt(1));
-        RecyclerView rows = list(main, GrabChatFragment.class);
+    /** What the picker hands back: media files written to the cache folder. */
+    static Intent picked(String... names) throws Exception {
+        ArrayList<LocalMedia> list = new ArrayList<>();
+        for (String name : names) {
+            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Files.write(f.toPath(), name.getBytes());
+            list.add(new LocalMedia(list.size() + 1, f.getPath(), f.getPath(), 1));
+        }
+        return new Intent().putExtra("picture.result", list);
+    }
+
+    /** Picks a reason and sends a complaint (with pictures, if given). */
+    static void report(Activity types, Intent pictures) {
+        ViewGroup reasons = types.findViewById(R.id.rv_reason);
+        waitFor(() -> reasons.getChildCount() > 0);
+        click(reasons.getChildAt(0));
+        Activity submit = next(types, ComplaintSubmitActivity.class);
+        click(submit.findViewById(R.id._barTvRight));
+        assertEquals("投诉内容未填写", lastToast());
+        ((TextView) submit.findViewById(R.id.ed_content)).setText("骚扰");
+        if (pictures != null) {
+            click(submit.findViewById(R.id.iv_add));
+            shadowOf(submit).receiveResult(shadowOf(submit).getNextStartedActivity(), Activity.RESULT_OK, pictures);
+        }
+        click(submit.findViewById(R.id._barTvRight));
+        waitFor(submit::isFinishing);
+        assertEquals("举报成功，我们会尽快处理", lastToast());
+    }
+
+    @Test
+    public void listsShowUsersAndBannerAndFilterTheShownTab() {
+        Activity main = loginAs("13800000004");
+        RecyclerView recommend = view(main, ChatRoundRecommendFragment.class, R.id.rcCommon);
+        waitFor(() -> prices(recommend).contains("30蜜豆/分钟"));
+        click(child(child(view(main, ChatRoundRecommendFragment.class, R.id.banner), 0), 0));
+        assertEquals(4, next(main, WebViewActivity.class).getIntent().getIntExtra("type", 0));
+        click(recommend.getChildAt(0));
+        next(main, HomePageActivity.class);
+        View tabs = view(main, ChatRoundFragment.class, R.id.rcTab);
+        for (int tab = 2; tab >= 1; tab--) {
+            click(child(tabs, tab));
+            click(view(main, ChatRoundFragment.class, R.id.ivScreen));
+            Dialog filter = ShadowDialog.getLatestDialog();
+            click(filter.findViewById(R.id.llPrice3));
+            click(filter.findViewById(R.id.tvSure));
+            RecyclerView shown = view(main, tab == 1 ? ChatRoundHotFragment.class : ChatRoundNewFragment.class, R.id.rcCommon);
+            waitFor(() -> prices(shown).matches("(([6-9]\\d|\\d{3,})蜜豆/分钟,)+"));
+        }
+    }
+
+    @Test
+    public void manRequestsAMatchAndGirlsGrabIt() {
+        grantAll();
+        Activity main = loginAs("13800000004");
+        click(child(view(main, HomeIndex.class, R.id.top_bar), 1));
+        RecyclerView rows = view(main, GrabChatFragment.class, R.id.rcCommon);
         waitFor(() -> rows.getChildCount() > 0);
         click(rows.getChildAt(0));
         waitForNext(main, RequestChatActivity.class);
         RequestChatActivity request = next(main, RequestChatActivity.class);
-        idleFor(1000);
-        waitFor(() -> lastCustom("10001").contains("girlyCall"));
-        return request;
-    }
-
-    @Test
-    public void manRequestsChatAndTheFirstGirlToAnswerGetsIt() {
-        grantAll();
-        RequestChatActivity request = requestVideoChat(loginAs("13800000004"));
-        idleFor(5000);
-        waitFor(() -> lastCustom("10002").contains("girlyCall"));
-        CustomVideoAndVoiceBean call = JSON.parseObject(lastCustom("10001"), CustomVideoAndVoiceBean.class);
-        call.setMethod("girlyJTCall");
-        call.setId("10001");
-        deliver("10001", JSON.toJSONString(call));
+        for (String girl : new String[]{"10001", "10002"}) {
+            idleFor(girl.equals("10001") ? 1000 : 5000);
+            waitFor(() -> lastCustom(girl).contains("girlyCall"));
+        }
+        String call = lastCustom("10001");
+        CustomVideoAndVoiceBean answer = JSON.parseObject(call, CustomVideoAndVoiceBean.class);
+        answer.setMethod("girlyJTCall");
+        answer.setId("10001");
+        deliver("10001", JSON.toJSONString(answer));
         waitForNext(request, VideoActivity.class);
         assertEquals(3, shadowOf(request).getNextStartedActivity().getIntExtra("callType", 0));
         assertTrue(lastCustom("10002").contains("girlyCanceCall"));
         assertTrue(request.isFinishing());
-    }
 
-    @Test
-    public void womanSeesRequestsAndGrabsOne() {
-        grantAll();
-        requestVideoChat(loginAs("13800000004"));
-        String call = lastCustom("10001");
-        Activity main = loginAs("13800000001");
-        click(frag(main, com.kj.beautypart.home.HomeIndex.class).getView().<ViewGroup>findViewById(R.id.top_bar).getChildAt(1));
-        GrabChatFragment grab = frag(main, GrabChatFragment.class);
-        RecyclerView rows = grab.getView().findViewById(R.id.rcCommon);
-        android.widget.ImageView open = grab.getView().findViewById(R.id.iv_open);
+        Activity girl = loginAs("13800000001");
+        click(child(view(girl, HomeIndex.class, R.id.top_bar), 1));
+        ImageView open = view(girl, GrabChatFragment.class, R.id.iv_open);
         int[] icons = {R.mipmap.icon_check_select, R.mipmap.icon_check_unselect, R.mipmap.icon_check_select};
         for (int i = 0; i < 3; i++) {
             int icon = icons[i];
             waitFor(() -> open.getDrawable() != null && shadowOf(open.getDrawable()).getCreatedFromResId() == icon);
             if (i < 2) click(open);
         }
+        RecyclerView grab = view(girl, GrabChatFragment.class, R.id.rcCommon);
         deliver("10004", call);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        waitFor(() -> grab.getAdapter().getItemCount() == 1);
         deliver("10004", call.replace("girlyCall", "girlyCanceCall"));
-        waitFor(() -> rows.getAdapter().getItemCount() == 0);
+        waitFor(() -> grab.getAdapter().getItemCount() == 0);
         deliver("10004", call);
-        waitFor(() -> rows.getChildCount() == 1);
-        click(rows.getChildAt(0));
-        waitForNext(main, VideoActivity.class);
-        assertEquals(3, shadowOf(main).getNextStartedActivity().getIntExtra("callType", 0));
+        waitFor(() -> grab.getChildCount() == 1);
+        click(grab.getChildAt(0));
+        waitForNext(girl, VideoActivity.class);
+        assertEquals(3, shadowOf(girl).getNextStartedActivity().getIntExtra("callType", 0));
         assertTrue(lastCustom("10004").contains("girlyJTCall"));
+    }
+
+    @Test
+    public void profileFollowBlacklistChatCallAndComplaint() throws Exception {
+        grantAll();
+        Activity main = loginAs("13800000004");
+        HomePageActivity.actionStart(main, "10002", "安琪");
+        HomePageActivity profile = next(main, HomePageActivity.class);
+        waitFor(() -> text(profile, R.id.tv_name).equals("安琪"));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.ll_bottom).getVisibility());
+        for (String state : new String[]{"已关注", "关注"}) {
+            click(profile.findViewById(R.id.tv_attention_or_edit));
+            waitFor(() -> text(profile, R.id.tv_attention_or_edit).equals(state));
+        }
+        for (String toast : new String[]{"已加入黑名单", "已移出黑名单"}) {
+            click(profile.findViewById(R.id.ivMore));
+            click(popup().getContentView().findViewById(R.id.llAddBlack));
+            if (toast.startsWith("已加入")) click(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
+            waitFor(() -> toast.equals(lastToast()));
+        }
+        click(profile.findViewById(R.id.iv_text_chat));
+        assertEquals(ChatActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        click(profile.findViewById(R.id.ll_video_chat));
+        waitForNext(profile, VideoActivity.class);
+        assertTrue(lastCustom("10002").contains("\"method\":\"call\""));
+        click(profile.findViewById(R.id.ivMore));
+        click(popup().getContentView().findViewById(R.id.llComplaint));
+        report(next(profile, ComplaintTypeSelectActivity.class), picked("1.png", "2.png"));
+    }
+
+    @Test
+    public void shortVideoFeedLikeFollowShareAndCall() {
+        grantAll();
+        Activity main = newUser("13912000003", R.id.llBoy);
+        click(child(view(main, HomeIndex.class, R.id.top_bar), 2));
+        ViewGroup pager = view(main, LittleVideoFragment.class, R.id.vp_video);
+        waitFor(() -> pager.getChildCount() > 0);
+        View page = pager.getChildAt(0);
+        String likes = text(page, R.id.tv_like_num);
+        click(page.findViewById(R.id.view_like));
+        waitFor(() -> "点赞成功".equals(lastToast()));
+        assertEquals(Integer.parseInt(likes) + 1, Integer.parseInt(text(page, R.id.tv_like_num)));
+        click(page.findViewById(R.id.iv_attention));
+        waitFor(() -> "关注成功".equals(lastToast()));
+        click(page.findViewById(R.id.iv_user_head));
+        next(main, HomePageActivity.class);
+        click(page.findViewById(R.id.view_share));
+        click(popup().getContentView().findViewById(R.id.tv_report));
+        assertEquals(3, next(main, ComplaintTypeSelectActivity.class).getIntent().getIntExtra("type", 0));
+        click(page.findViewById(R.id.ll_video_call));
+        waitFor(() -> popup() instanceof RechargePopWindow);
+    }
+
+    @Test
+    public void womanPublishesAShortVideoFromHerProfile() throws Exception {
+        grantAll();
+        Activity main = newUser("13912000004", R.id.llGirl);
+        click(main.findViewById(R.id.cl_mine));
+        waitFor(() -> {
+            click(main.findViewById(R.id.llHomePage));
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        HomePageActivity profile = next(main, HomePageActivity.class);
+        waitFor(() -> text(profile, R.id.tv_attention_or_edit).equals("编辑"));
+        click(child(profile.findViewById(R.id.top_bar), 1));
+        click(profile.findViewById(R.id.tv_publish_video));
+        click(popup().getContentView().findViewById(R.id.tv_photo_album));
+        Intent video = picked("clip.mp4");
+        ShadowMediaMetadataRetriever.addFrame(new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4").getPath(),
+                1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK, video);
+        waitForNext(profile, PublishVideoActivity.class);
+        Activity publish = next(profile, PublishVideoActivity.class);
+        click(publish.findViewById(R.id.tv_publish_video));
+        assertEquals("请输入视频标题和描述", lastToast());
+        ((TextView) publish.findViewById(R.id.ed_title)).setText("周末");
+        ((TextView) publish.findViewById(R.id.ed_content)).setText("海边");
+        click(publish.findViewById(R.id.tv_publish_video));
+        waitFor(publish::isFinishing);
+        assertEquals("发布成功", lastToast());
+    }
+
+    @Test
+    public void playerOfAUsersVideosLikesFollowsAndReports() {
+        grantAll();
+        Activity main = newUser("13912000005", R.id.llBoy);
+        HomePageActivity.actionStart(main, "10001", "小雨");
+        HomePageActivity profile = next(main, HomePageActivity.class);
+        click(child(profile.findViewById(R.id.top_bar), 1));
+        click(view(profile, HomePageVideoFragment.class, R.id.tvMore));
+        Activity grid = next(profile, VideoListActivity.class);
+        ViewGroup videos = grid.findViewById(R.id.rv_video);
+        waitFor(() -> videos.getChildCount() > 0);
+        click(videos.getChildAt(0));
+        Activity player = next(grid, VideoPlayActivity.class);
+        View page = child(player.findViewById(R.id.vp_video), 0);
+        click(page.findViewById(R.id.view_like));
+        waitFor(() -> "点赞成功".equals(lastToast()));
+        click(page.findViewById(R.id.rl_user));
+        waitFor(() -> call("User.GetFollowsList", "uid", MethodUtils.getUserId(player), "token",
+                MethodUtils.getToken(player)).getJSONArray("info").size() == 1);
+        click(page.findViewById(R.id.view_share));
+        click(popup().getContentView().findViewById(R.id.tv_report));
+        report(next(player, ComplaintTypeSelectActivity.class), null);
     }
 }

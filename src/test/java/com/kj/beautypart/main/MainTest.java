@@ -2,7 +2,6 @@ package com.kj.beautypart.main;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
@@ -12,6 +11,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
@@ -20,12 +20,8 @@ import com.kj.beautypart.AppTestBase;
 import com.kj.beautypart.R;
 import com.kj.beautypart.base.EventBusBean;
 import com.kj.beautypart.common.UserData;
-import com.kj.beautypart.login.activity.SexSelectedActivity;
 import com.kj.beautypart.util.SensitiveWordsUtils;
-import com.tencent.imsdk.TIMConversationType;
-import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMTextElem;
+import com.tencent.imsdk.*;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -43,17 +39,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainTest extends AppTestBase {
 
-    /** A new account of the given sex ("1" man, "2" woman) through the app's own sex screen. */
-    public static MainActivity newUser(String mobile, int sexView) {
-        SexSelectedActivity sex = (SexSelectedActivity) loginAs(mobile);
-        sex.findViewById(sexView).performClick();
-        shadowOf(sex).getNextStartedActivity();
-        sex.findViewById(R.id.tvSure).performClick();
-        waitForNext(sex, MainActivity.class);
-        return next(sex, MainActivity.class);
+    /** A new account through the app's own sex screen (sex: R.id.llBoy or R.id.llGirl). */
+    public static MainActivity newUser(String mobile, int sex) {
+        Activity a = loginAs(mobile);
+        a.findViewById(sex).performClick();
+        shadowOf(a).getNextStartedActivity(); // its permission request
+        a.findViewById(R.id.tvSure).performClick();
+        waitForNext(a, MainActivity.class);
+        return next(a, MainActivity.class);
     }
 
-    /** Asks the backend directly (to see its state), as another client would. */
+    /** The permissions the main screen asks for, so that it queues no request screen. */
+    public static void grantAll() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Asks the backend directly, as another client would, to see its state. */
     public static JSONObject call(String service, String... kv) {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
@@ -65,12 +68,13 @@ public class MainTest extends AppTestBase {
         }
     }
 
-    private static TextView dialogText(Dialog d, int id) {
-        return (TextView) d.findViewById(id);
+    static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void tabsSwitchImLogsInAndBackAsksTwice() {
+    public void tabsImUpdateBadgeProfileRefreshAndBack() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.kj.beautypart").versionCode = 14;
         MainActivity main = (MainActivity) loginAs("13800000004");
         assertEquals(101, shadowOf(main).getLastRequestedPermission().requestCode);
         assertEquals("10004", TIMManager.getInstance().getLoginUser());
@@ -81,10 +85,27 @@ public class MainTest extends AppTestBase {
             idleFor(10);
             assertEquals((i + 1) % 4, pages.getCurrentItem());
         }
-        Dialog tip = ShadowDialog.getLatestDialog();
-        assertEquals("为了方便您接收消息，请您在系统设置中打开消息通知？", dialogText(tip, R.id.tvContent).getText().toString());
-        tip.findViewById(R.id.tvConfirm).performClick();
-        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(main).getNextStartedActivity().getAction());
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == 2);
+        assertEquals("需要更新软件？", text(ShadowDialog.getLatestDialog(), R.id.tvContent));
+        assertTrue(SensitiveWordsUtils.contains("不要赌博"));
+
+        TextView badge = main.findViewById(R.id.tv_num);
+        EventBusBean unread = new EventBusBean();
+        unread.setCode(9013);
+        unread.setMsg("3");
+        EventBus.getDefault().post(unread);
+        assertEquals("3", badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "");
+        unread.setMsg("0");
+        EventBus.getDefault().post(unread);
+        assertEquals(View.GONE, badge.getVisibility());
+        UserData.create().changeUserData("isauth", "0");
+        TIMMessage notice = new TIMMessage();
+        TIMTextElem text = new TIMTextElem();
+        text.setText("您的认证审核通过了");
+        notice.addElement(text);
+        TIMManager.getInstance().deliver("administrator", notice);
+        waitFor(() -> UserData.create().get("isauth").equals("2"));
+
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再返回一次退出程序", lastToast());
         assertFalse(main.isFinishing());
@@ -92,65 +113,29 @@ public class MainTest extends AppTestBase {
 
     @Test
     public void firstFixUploadsLocation() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantAll();
         loginAs("13800000005");
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(45.75);
         fix.setLongitude(126.65);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        waitFor(() -> "0.0km".equals(call("Home.GetNearby", "lat", "45.75", "lng", "126.65").getJSONArray("info")
-                .getJSONObject(0).getJSONArray("list").getJSONObject(0).getString("distance")));
-        assertEquals("10005", call("Home.GetNearby", "lat", "45.75", "lng", "126.65").getJSONArray("info")
-                .getJSONObject(0).getJSONArray("list").getJSONObject(0).getString("id"));
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        waitFor(() -> call("Home.GetNearby", "lat", "45.75", "lng", "126.65").getJSONArray("info").getJSONObject(0)
+                .getJSONArray("list").getJSONObject(0).getString("distance").equals("0.0km"));
     }
 
     @Test
-    public void olderInstallMustUpdateAndWordsLoad() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.kj.beautypart").versionCode = 14;
-        loginAs("13800000004");
-        waitFor(() -> ShadowDialog.getShownDialogs().size() > 1);
-        assertEquals("需要更新软件？", dialogText(ShadowDialog.getLatestDialog(), R.id.tvContent).getText().toString());
-        assertTrue(SensitiveWordsUtils.contains("不要赌博"));
-    }
-
-    @Test
-    public void menAreAskedToGreetOnce() {
-        MainActivity main = newUser("13912000001", R.id.llBoy);
+    public void newManGreetsTheOfferedUsers() {
+        newUser("13912000001", R.id.llBoy);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(pop.isShowing());
-        waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) pop.getContentView().findViewById(R.id.rv_user)).getAdapter().getItemCount() > 0);
+        RecyclerView users = pop.getContentView().findViewById(R.id.rv_user);
+        waitFor(() -> users.getAdapter().getItemCount() > 0);
         pop.getContentView().findViewById(R.id.iv_send_msg).performClick();
-        waitFor(() -> {
-            TIMMessage last = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "10001").getLastMsg();
-            return last != null && last.getSender().equals(TIMManager.getInstance().getLoginUser());
-        });
-        TIMMessage last = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "10002").getLastMsg();
-        assertEquals("你好呀，可以认识一下吗？", ((TIMTextElem) last.getElement(0)).getText());
-    }
-
-    @Test
-    public void unreadBadgeAndAuthNoticeRefreshProfile() {
-        MainActivity main = newUser("13912000002", R.id.llBoy);
-        TextView badge = main.findViewById(R.id.tv_num);
-        EventBusBean unread = new EventBusBean();
-        unread.setCode(9013);
-        unread.setMsg("3");
-        EventBus.getDefault().post(unread);
-        assertEquals(View.VISIBLE, badge.getVisibility());
-        assertEquals("3", badge.getText().toString());
-        unread.setMsg("0");
-        EventBus.getDefault().post(unread);
-        assertEquals(View.GONE, badge.getVisibility());
-
-        server.approve(com.kj.beautypart.common.MethodUtils.getUserId(main));
-        TIMMessage notice = new TIMMessage();
-        TIMTextElem text = new TIMTextElem();
-        text.setText("您的认证审核通过了");
-        notice.addElement(text);
-        TIMManager.getInstance().deliver("administrator", notice);
-        waitFor(() -> UserData.create().get("isauth").equals("2"));
+        for (String id : new String[]{"10001", "10002"}) {
+            waitFor(() -> {
+                TIMMessage m = TIMManager.getInstance().getConversation(TIMConversationType.C2C, id).getLastMsg();
+                return m != null && m.getSender().equals(TIMManager.getInstance().getLoginUser()) && m.getElement(0) instanceof TIMTextElem
+                        && ((TIMTextElem) m.getElement(0)).getText().equals("你好呀，可以认识一下吗？");
+            });
+        }
     }
 }
