@@ -74,6 +74,7 @@ public class ImSessionTest extends AppTestBase {
     public void clearingAllChatHistoryEmptiesTheConversations() {
         loginAs("13800000001");
         TIMManager.getInstance().deliver("10005", msg("你好"));
+        settle();
         SetActivity set = start(SetActivity.class);
         set.findViewById(R.id.llClearChatRecord).performClick();
         EventBus.getDefault().register(this);

@@ -87,7 +87,7 @@ public class MainTest extends AppTestBase {
         assertEquals("需要更新软件？", text(ShadowDialog.getLatestDialog(), R.id.tvContent));
         assertTrue(SensitiveWordsUtils.contains("不要赌博"));
 
-        TextView badge = main.findViewById(R.id.tv_num);
+        TextView badge = main.tvNum; // the message rows have views with this id too
         EventBusBean unread = new EventBusBean();
         unread.setCode(9013);
         unread.setMsg("3");
