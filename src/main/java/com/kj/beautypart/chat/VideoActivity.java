@@ -850,6 +850,8 @@ public class VideoActivity extends BaseActivity implements TIMMessageListener, P
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
                     }
+                } else if (response != null && response.body() != null) {
+                    sendGiftMsg(item);
                 }
             }
 
@@ -1138,7 +1140,7 @@ public class VideoActivity extends BaseActivity implements TIMMessageListener, P
                             },5000);
                         }else {//2直接不能充值
                             Toast.makeText(context,callBillingBean.getTips(),Toast.LENGTH_SHORT).show();
-                            sendTipCustomMsg(callBillingBean.getTips());
+                            sendTipCustomMsg(callBillingBean.getIstips());
                         }
                     } else {
                         //请求失败

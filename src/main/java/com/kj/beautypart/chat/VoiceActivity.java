@@ -464,6 +464,8 @@ public class VoiceActivity extends BaseActivity implements TIMMessageListener, P
         params.userSig = GenerateTestUserSig.genTestUserSig(params.userId);
         params.roomId = Integer.valueOf(showId);
         mTRTCCloud.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VOICE_CHATROOM);
+        if (callType == 3 && UserData.create().get("sex").equals("1"))
+            startBillingMinute();
         callStartTime = new Date().getTime();
         mTRTCCloud.setAudioRoute(TRTCCloudDef.TRTC_AUDIO_ROUTE_SPEAKER);
     }
@@ -654,6 +656,9 @@ public class VoiceActivity extends BaseActivity implements TIMMessageListener, P
                     if ((response.body().getRet() != 200 || response.body().getData().getCode() != 0) && response.body().getData().getCode() == 1003) {
                         popRechargeWindow();
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
+                    }
+                    if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
+                        sendGiftMsg(giftModel);
                     }
                     Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
                 }
