@@ -129,6 +129,18 @@ public class BackendServer {
         if (u != null) u.put("isauth", "2");
     }
 
+    /** What the called side's app does on answering (Live.UserAnswer / AnchorAnswer): the call starts. */
+    public synchronized void answer(String showid) {
+        JSONObject s = shows.get(showid);
+        s.put("state", 1);
+        s.put("t1", now());
+    }
+
+    /** A field of the user's record (e.g. "coin"), or null. */
+    public synchronized String get(String uid, String key) {
+        return users.get(uid).getString(key);
+    }
+
     // ---- HTTP ----
 
     private void serve(HttpExchange x) throws IOException {
