@@ -58,7 +58,7 @@ public class CallTest extends AppTestBase {
     }
 
     @After
-    public void closeScreens() {
+    public void closeCallScreens() {
         for (ActivityController<?> c : opened) if (!c.get().isDestroyed()) c.destroy();
     }
 
@@ -101,6 +101,7 @@ public class CallTest extends AppTestBase {
 
     /** Sends the first gift from the gift panel, then closes the panel. */
     private static void sendGift(Activity a, int button) {
+        settle(); // the gift list has arrived
         click(a.findViewById(button));
         PopupWindow panel = popup();
         GridView grid = panel.getContentView().findViewById(R.id.gv_gift);

@@ -92,7 +92,8 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void invisibilitySwitchIsSaved() throws IOException {
-        SetActivity set = settings("13800000004");
+        newMan("13911113333"); // a seed user in do-not-disturb would refuse other tests' calls
+        SetActivity set = settings("13911113333");
         set.findViewById(R.id.llHidden).performClick();
         HiddenActivity hidden = next(set, HiddenActivity.class);
         hidden.findViewById(R.id.iv_switch).performClick();
