@@ -138,6 +138,7 @@ public class HomeTest extends AppTestBase {
         View tabs = view(main, ChatRoundFragment.class, R.id.rcTab);
         for (int tab = 2; tab >= 1; tab--) {
             click(child(tabs, tab));
+            settle(); // the tab's own first load has answered
             click(view(main, ChatRoundFragment.class, R.id.ivScreen));
             Dialog filter = ShadowDialog.getLatestDialog();
             click(filter.findViewById(R.id.llPrice3));

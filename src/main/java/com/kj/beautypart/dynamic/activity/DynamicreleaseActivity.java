@@ -207,7 +207,7 @@ public class DynamicreleaseActivity extends BaseActivity implements View.OnClick
         LogUtils.e("TAG","picNum" + picNum);
         for (int i = 0; i < picNum; i++) {
             LogUtils.e("TAG","i" + i);
-            QiNiuUploadUtils.getInstance().upLoadPic(MyApp.selectPhotoShow(DynamicreleaseActivity.this, mSelectList.get(i)), MD5Util.md5("" + new Date().getTime()) + ".png", token, new UpLoadPicListener() {
+            QiNiuUploadUtils.getInstance().upLoadPic(MyApp.selectPhotoShow(DynamicreleaseActivity.this, mSelectList.get(i)), MD5Util.md5("" + new Date().getTime() + i) + ".png", token, new UpLoadPicListener() {
                 @Override
                 public void upLoadSuccess(String picUrl) {
                     LogUtils.e("TAG","upLoadSuccess" + picUrl);

@@ -219,10 +219,10 @@ public class ComplaintSubmitActivity extends BaseActivity implements View.OnClic
         for (int i = 0; i < picNum; i++) {
             LogUtils.e("TAG", "i" + i);
 
-            // Each file is named with the MD5 of the current millisecond time plus ".png".
+            // Each file is named with the MD5 of the current millisecond time and its index, plus ".png".
             QiNiuUploadUtils.getInstance().upLoadPic(
                     MyApp.selectPhotoShow(this, mSelectList.get(i)),
-                    MD5Util.md5(new Date().getTime() + "") + ".png", token, new UpLoadPicListener() {
+                    MD5Util.md5(new Date().getTime() + "" + i) + ".png", token, new UpLoadPicListener() {
                         @Override
                         public void upLoadSuccess(String s) {
                             LogUtils.e("TAG", "upLoadSuccess" + s);

@@ -193,7 +193,8 @@ public class PayTest extends AppTestBase {
         server.addVotes(MethodUtils.getUserId(main), 300);
         main.findViewById(R.id.tvPayMent).performClick();
         WithDrawActivity bind = open(main, WithDrawActivity.class);
-        waitFor(() -> text(bind, R.id.tv_withdraw).equals("绑定账户"));
+        settle();
+        assertEquals("绑定账户", text(bind, R.id.tv_withdraw));
         assertEquals("30", text(bind, R.id.tv_money));
         ((EditText) bind.findViewById(R.id.et_account)).setText("pay@example.com");
         bind.tvWithdraw.performClick();
