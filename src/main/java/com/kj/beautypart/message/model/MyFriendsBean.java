@@ -1,62 +1,13 @@
 package com.kj.beautypart.message.model;
 
-public class MyFriendsBean {
-    private String id;
-    private String user_nickname;
-    private String avatar;
-    private String age;
-    private String sex;
-    private String city;
+import com.kj.beautypart.my.model.BlackListBean;
+
+/**
+ * A row of the relations lists: the blacklist row's fields, plus online and u2t.
+ */
+public class MyFriendsBean extends BlackListBean {
     private String u2t;
     private int online;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getUser_nickname() {
-        return user_nickname;
-    }
-
-    public void setUser_nickname(String user_nickname) {
-        this.user_nickname = user_nickname;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
-
-    public String getAge() {
-        return age;
-    }
-
-    public void setAge(String age) {
-        this.age = age;
-    }
-
-    public String getSex() {
-        return sex;
-    }
-
-    public void setSex(String sex) {
-        this.sex = sex;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
 
     public String getU2t() {
         return u2t;
