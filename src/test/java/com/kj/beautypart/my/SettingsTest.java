@@ -96,8 +96,7 @@ public class SettingsTest extends AppTestBase {
         SetActivity set = settings("13911113333");
         set.findViewById(R.id.llHidden).performClick();
         HiddenActivity hidden = next(set, HiddenActivity.class);
-        hidden.findViewById(R.id.iv_switch).performClick();
-        waitFor(() -> lastToast() != null);
+        clickForToast(hidden.findViewById(R.id.iv_switch));
         assertEquals("1", api(hidden, "User.GetBaseInfo").getJSONArray("info").getJSONObject(0).getString("isdisturb"));
     }
 
@@ -121,8 +120,7 @@ public class SettingsTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_out_black_list).performClick();
-        waitFor(() -> lastToast() != null);
+        clickForToast(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_out_black_list));
         assertTrue(api(set, "User.getBlackList", "p", "1").getJSONArray("info").isEmpty());
     }
 
