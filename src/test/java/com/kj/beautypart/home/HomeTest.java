@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.kj.beautypart.AppTestBase;
@@ -21,18 +22,21 @@ import com.kj.beautypart.R;
 import com.kj.beautypart.chat.ChatActivity;
 import com.kj.beautypart.chat.VideoActivity;
 import com.kj.beautypart.chat.model.CustomVideoAndVoiceBean;
-import com.kj.beautypart.common.MethodUtils;
+import com.kj.beautypart.dynamic.model.DynamicItemNewBean;
 import com.kj.beautypart.home.activity.*;
+import com.kj.beautypart.home.adapter.VideoPlayAdapter;
 import com.kj.beautypart.home.fragment.*;
 import com.kj.beautypart.my.activity.WebViewActivity;
 import com.kj.beautypart.pop.RechargePopWindow;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.imsdk.*;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -136,14 +140,18 @@ public class HomeTest extends AppTestBase {
         click(recommend.getChildAt(0));
         next(main, HomePageActivity.class);
         View tabs = view(main, ChatRoundFragment.class, R.id.rcTab);
-        for (int tab = 2; tab >= 1; tab--) {
+        for (int tab = 2; tab >= 0; tab--) {
+            Class<? extends Fragment> list = tab == 0 ? ChatRoundRecommendFragment.class : tab == 1 ? ChatRoundHotFragment.class : ChatRoundNewFragment.class;
             click(child(tabs, tab));
             settle(); // the tab's own first load has answered
+            ((SmartRefreshLayout) view(main, list, R.id.smartLayout)).autoLoadMore(); // the filter then starts again at page 1
+            idleFor(1000);
+            settle();
             click(view(main, ChatRoundFragment.class, R.id.ivScreen));
             Dialog filter = ShadowDialog.getLatestDialog();
             click(filter.findViewById(R.id.llPrice3));
             click(filter.findViewById(R.id.tvSure));
-            RecyclerView shown = view(main, tab == 1 ? ChatRoundHotFragment.class : ChatRoundNewFragment.class, R.id.rcCommon);
+            RecyclerView shown = view(main, list, R.id.rcCommon);
             waitFor(() -> prices(shown).matches("(([6-9]\\d|\\d{3,})蜜豆/分钟,)+"));
         }
     }
@@ -287,12 +295,20 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> videos.getChildCount() > 0);
         click(videos.getChildAt(0));
         Activity player = next(grid, VideoPlayActivity.class);
-        View page = child(player.findViewById(R.id.vp_video), 0);
+        ViewPager pager = player.findViewById(R.id.vp_video);
+        View page = child(pager, 0);
+        String likes = text(page, R.id.tv_like_num);
         click(page.findViewById(R.id.view_like));
         waitFor(() -> "点赞成功".equals(lastToast()));
-        click(page.findViewById(R.id.rl_user));
-        waitFor(() -> call("User.GetFollowsList", "uid", MethodUtils.getUserId(player), "token",
-                MethodUtils.getToken(player)).getJSONArray("info").size() == 1);
+        assertEquals(Integer.parseInt(likes) + 1, Integer.parseInt(text(page, R.id.tv_like_num)));
+        DynamicItemNewBean video = ((VideoPlayAdapter) pager.getAdapter()).getmVideoBeans().get(0);
+        for (String toast : new String[]{"关注成功", "已取消关注"}) { // the state the page reads follows each tap
+            int shown = ShadowToast.shownToastCount();
+            click(page.findViewById(R.id.rl_user));
+            waitFor(() -> ShadowToast.shownToastCount() > shown);
+            assertEquals(toast, lastToast());
+            assertEquals(toast.equals("关注成功") ? "1" : "0", video.getIsAttention());
+        }
         click(page.findViewById(R.id.view_share));
         click(popup().getContentView().findViewById(R.id.tv_report));
         report(next(player, ComplaintTypeSelectActivity.class), null);

@@ -228,11 +228,12 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayAdapter.
                         // The local follow flag flips between "0" and "1" only after the server
                         // reports code 0.
                         if (response.body().getData().getCode()==0){
-                            if (mVideoList.get(position).getUserinfo().getIsattent().equals("0")){
-                                mVideoList.get(position).getUserinfo().setIsattent("1");
+                            if (mVideoList.get(position).getIsAttention().equals("0")){
+                                mVideoList.get(position).setIsAttention("1");
                             }else {
-                                mVideoList.get(position).getUserinfo().setIsattent("0");
+                                mVideoList.get(position).setIsAttention("0");
                             }
+                            Toast.makeText(context,response.body().getData().getMsg(),Toast.LENGTH_SHORT).show();
                         }else {
                             Toast.makeText(context,response.body().getData().getMsg(),Toast.LENGTH_SHORT).show();
                         }
@@ -290,8 +291,14 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayAdapter.
                                 mVideoList.get(position).setIslike("0");
                                 mVideoList.get(position).setLikes(Integer.parseInt(mVideoList.get(position).getLikes())-1+"");
                             }
-                            mTiktokAdapter.notifyDataSetChanged();
-                            mTiktokAdapter.notifyDataSetChanged();
+                            // The pager never rebinds a built page, so the shown page's views are set here.
+                            for (int i = 0; i < vpVideo.getChildCount(); i++) {
+                                VideoPlayAdapter.ViewHolder viewHolder = (VideoPlayAdapter.ViewHolder) vpVideo.getChildAt(i).getTag();
+                                if (viewHolder.mPosition == position) {
+                                    viewHolder.tvLikeNum.setText(mVideoList.get(position).getLikes());
+                                    viewHolder.ivLike.setImageResource(mVideoList.get(position).getIslike().equals("0") ? R.mipmap.video_unsele_like : R.mipmap.video_like);
+                                }
+                            }
                         }else {
                             Toast.makeText(context,response.body().getData().getMsg(),Toast.LENGTH_SHORT).show();
                         }

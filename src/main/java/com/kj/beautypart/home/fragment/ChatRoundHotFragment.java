@@ -147,6 +147,7 @@ public class ChatRoundHotFragment extends BaseVPFragment {
                 sex = eventBusBean.getSex();
                 type = eventBusBean.getType();
                 price = eventBusBean.getPrice();
+                pageNum = 1;
                 getData();
                 break;
         }

@@ -148,12 +148,12 @@ public class ChatRoundNewFragment extends BaseVPFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeData(EventBusBean eventBusBean) {
-        // Only code 104 is handled here. The request uses whatever pageNum is current at that
-        // moment.
+        // Only code 104 is handled here. A filter starts again at page 1.
         if (eventBusBean.getCode() == 104) {
             sex = eventBusBean.getSex();
             type = eventBusBean.getType();
             price = eventBusBean.getPrice();
+            pageNum = 1;
             getData();
         }
     }

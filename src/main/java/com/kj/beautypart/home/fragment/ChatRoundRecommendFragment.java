@@ -181,6 +181,8 @@ public class ChatRoundRecommendFragment extends BaseVPFragment {
 
             price = data.getPrice();
 
+            pageNum = 1;
+
             getData();
         }
     }
