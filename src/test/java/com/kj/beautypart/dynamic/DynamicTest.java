@@ -38,6 +38,7 @@ import com.kj.beautypart.main.MainActivity;
 import com.kj.beautypart.my.MyIndex;
 import com.kj.beautypart.my.activity.AutoDyneActivity;
 import com.kj.beautypart.util.MD5Util;
+import com.kj.beautypart.util.QiNiuUploadUtils;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -216,6 +217,32 @@ public class DynamicTest extends AppTestBase {
         shadowOf(rel).receiveResult(p.intent, Activity.RESULT_OK, new Intent().putExtra("picture.result", l));
     }
 
+    /** On: the uploads' answers reach the app last picture first, once all have come. Off: as they come. */
+    private static void lastFirst(boolean on) throws ReflectiveOperationException {
+        List<Runnable> answers = new ArrayList<>();
+        Field f = QiNiuUploadUtils.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, !on ? null : new QiNiuUploadUtils() {
+            @Override
+            public void upLoadPic(String path, String key, String token, UpLoadPicListener l) {
+                int i = answers.size();
+                answers.add(null);
+                super.upLoadPic(path, key, token, new UpLoadPicListener() {
+                    @Override
+                    public void upLoadSuccess(String url) {
+                        answers.set(i, () -> l.upLoadSuccess(url));
+                        if (!answers.contains(null)) for (int j = answers.size() - 1; j >= 0; j--) answers.get(j).run();
+                    }
+
+                    @Override
+                    public void upLoadFail() {
+                        l.upLoadFail();
+                    }
+                });
+            }
+        });
+    }
+
     @Test
     public void publishUploadsPicturesAndMasksWords() throws Exception {
         FragmentActivity main = fresh("13913000003", R.id.llGirl);
@@ -230,19 +257,20 @@ public class DynamicTest extends AppTestBase {
         assertEquals(View.GONE, grid.getVisibility());
         tap(rel, R.id.tv_publish);
         assertEquals("未选择图片", lastToast());
-        pick(rel, 3);
+        pick(rel, 4);
         row(grid, 0).findViewById(R.id.iv_del).performClick();
         assertEquals(View.VISIBLE, grid.getVisibility());
-        assertEquals(3, grid.getAdapter().getItemCount()); // two pictures and the add cell
+        assertEquals(4, grid.getAdapter().getItemCount()); // three pictures and the add cell
+        lastFirst(true);
         tap(rel, R.id.tv_publish);
         waitFor(rel::isFinishing);
+        lastFirst(false);
         assertEquals("发布成功", lastToast());
         JSONObject d = api("Dynamic.getHomeDynamic", "liveuid", MethodUtils.getUserId(rel)).getJSONArray("info").getJSONObject(0);
         assertEquals("周末去***吗", d.getString("title"));
-        int sum = 0;
-        for (Object u : d.getJSONArray("thumbs")) sum += new OkHttpClient().newCall(new Request.Builder().url((String) u).build()).execute().body().bytes()[0];
-        assertEquals(2 + 3, sum); // the second and third file, uploaded
-        assertEquals(2, d.getJSONArray("thumbs").size());
+        String stored = "";
+        for (Object u : d.getJSONArray("thumbs")) stored += new OkHttpClient().newCall(new Request.Builder().url((String) u).build()).execute().body().bytes()[0];
+        assertEquals("234", stored); // the second to fourth file, uploaded, in the order picked
     }
 
     @Test

@@ -281,7 +281,11 @@ public class MessagesTest extends AppTestBase {
     @Test
     public void followedUserRowOpensProfile() {
         RelativeActivity r = relations("13800000004");
-        row(frag(r, RelativeAttentionFragment.class).getView().findViewById(R.id.rcCommon), "小雨").performClick();
+        View followed = row(frag(r, RelativeAttentionFragment.class).getView().findViewById(R.id.rcCommon), "小雨");
+        TextView button = followed.findViewById(R.id.tv_attention);
+        assertEquals("已关注", button.getText().toString());
+        assertEquals(0xff999999, button.getCurrentTextColor());
+        followed.performClick();
         waitForNext(r, HomePageActivity.class);
     }
 

@@ -3,6 +3,7 @@ package com.kj.beautypart.dynamic.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -203,25 +204,23 @@ public class DynamicreleaseActivity extends BaseActivity implements View.OnClick
         }
 
         uploadSuccessNum = picNum;
+        final String[] picUrls = new String[picNum];
 
         LogUtils.e("TAG","picNum" + picNum);
         for (int i = 0; i < picNum; i++) {
             LogUtils.e("TAG","i" + i);
+            final int index = i;
             QiNiuUploadUtils.getInstance().upLoadPic(MyApp.selectPhotoShow(DynamicreleaseActivity.this, mSelectList.get(i)), MD5Util.md5("" + new Date().getTime() + i) + ".png", token, new UpLoadPicListener() {
                 @Override
                 public void upLoadSuccess(String picUrl) {
                     LogUtils.e("TAG","upLoadSuccess" + picUrl);
-                    StringBuffer sb = new StringBuffer(upLoadUrls == null ? "" : upLoadUrls);
-
-                    sb.append(picUrl).append(";");
+                    picUrls[index] = picUrl;
                     uploadSuccessNum--;
                     if (uploadSuccessNum == 0) {
-                        upLoadUrls = sb.deleteCharAt(sb.length() - 1).toString();
+                        upLoadUrls = TextUtils.join(";", picUrls);
                         //图片上传完成且都成功时从这里发布动态
                         dialog.dismiss();
                         publishDynamic();
-                    } else {
-                        upLoadUrls = sb.toString();
                     }
                 }
 
