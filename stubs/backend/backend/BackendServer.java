@@ -687,6 +687,13 @@ public class BackendServer {
                 msg = "举报成功，我们会尽快处理";
                 return null;
             }
+            case "User.SetFeedBack":
+                m = me();
+                sign("uid", "content");
+                need("content");
+                m.put("_feedback", p("content"));
+                msg = "感谢您的反馈";
+                return null;
 
             // lowercase user.* (change phone, edit profile)
             case "user.checkmobile":
@@ -916,7 +923,7 @@ public class BackendServer {
             case "Agent.getAllList": {
                 m = me();
                 JSONArray r = new JSONArray();
-                for (Map.Entry<String, Integer> e : ranking(p("type")))
+                for (Map.Entry<String, Integer> e : page(ranking(p("type")), pi("p"), 20))
                     r.add(o("userinfo", card(users.get(e.getKey()), m, "id avatar"), "nums", "" + e.getValue(), "total", "" + e.getValue()));
                 return r;
             }

@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,9 +15,16 @@ import com.kj.beautypart.my.activity.InviteActivity;
 import com.kj.beautypart.my.activity.InviteDetailsActivity;
 import com.kj.beautypart.my.activity.InviteRankActivity;
 import com.kj.beautypart.my.activity.InviteRuleActivity;
+import com.kj.beautypart.util.MD5Util;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,8 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class InviteTest extends AppTestBase {
 
-    static InviteActivity invitePage() {
-        Activity main = loginAs("13800000004");
+    static InviteActivity invitePage(String mobile) {
+        Activity main = loginAs(mobile);
         main.findViewById(R.id.cl_mine).performClick();
         idleFor(500);
         main.findViewById(R.id.ll_invite).performClick();
@@ -36,7 +44,7 @@ public class InviteTest extends AppTestBase {
 
     @Test
     public void invitePageSharesAndCopiesTheLink() {
-        InviteActivity invite = invitePage();
+        InviteActivity invite = invitePage("13800000004");
         assertEquals("邀请好友", text(invite, R.id._barTitle));
         invite.findViewById(R.id.tv_invite).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -46,16 +54,49 @@ public class InviteTest extends AppTestBase {
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains("uid=10004"));
     }
 
+    /** Makes an account on the backend, invited by the given user; returns its id. */
+    static String account(String mobile, String inviter) throws IOException {
+        SettingsTest.post("Login.GetCode", "mobile", mobile, "sign", MD5Util.md5("mobile=" + mobile + "&YOUR_SIGN_KEY"));
+        return SettingsTest.post("Login.UserLogin", "user_login", mobile, "code", server.lastCode(mobile), "high_uid", inviter)
+                .getJSONArray("info").getJSONObject(0).getString("id");
+    }
+
+    /** The user ids the ranking shows: its rows, then its visible cards. */
+    static List<String> rankIds(InviteRankActivity rank) {
+        List<String> ids = new ArrayList<>();
+        RecyclerView rows = rank.findViewById(R.id.rv_rank);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 100000);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++)
+            ids.add(((TextView) rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_user_id)).getText().toString());
+        for (int card : new int[]{R.id.tv_rank_first_id, R.id.tv_rank_second_id, R.id.tv_rank_third_id})
+            if (rank.findViewById(card).isShown()) ids.add(text(rank, card));
+        return ids;
+    }
+
     @Test
-    public void rankingDetailsAndRules() {
-        InviteActivity invite = invitePage();
+    public void rankingDetailsAndRules() throws IOException {
+        SettingsTest.newMan("13922224000"); // an inviter of three, so the seed users keep their income
+        String me = account("13922224000", "");
+        for (int i = 1; i <= 3; i++) account("1392222400" + i, me);
+        InviteActivity invite = invitePage("13922224000");
         invite.findViewById(R.id.ll_rank_more).performClick();
         InviteRankActivity rank = next(invite, InviteRankActivity.class);
+        waitFor(() -> rankIds(rank).contains(me));
+        assertTrue(((SmartRefreshLayout) rank.findViewById(R.id.sml_rank)).autoLoadMore());
+        settle();
+        idleFor(1);
+        assertEquals(rankIds(rank).size(), new HashSet<>(rankIds(rank)).size());
         rank.findViewById(R.id.tv_rank_week).performClick();
         waitFor(() -> rank.findViewById(R.id.tv_rank_week_line).getVisibility() == View.VISIBLE);
         invite.findViewById(R.id.tv_invite_details).performClick();
         InviteDetailsActivity details = next(invite, InviteDetailsActivity.class);
         RecyclerView list = details.findViewById(R.id.rv_invite_details);
+        SmartRefreshLayout more = details.findViewById(R.id.sml_invite_details);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertTrue(more.autoLoadMore());
+        waitFor(() -> !more.isLoading());
+        assertEquals(3, list.getAdapter().getItemCount());
         details.findViewById(R.id.tv_invite_girl).performClick();
         waitFor(() -> list.getAdapter() != null);
         invite.findViewById(R.id.tv_invite_rule_details).performClick();

@@ -190,15 +190,18 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void logoutAndFeedback() {
-        SetActivity set = settings("13800000004");
+    public void logoutAndFeedback() throws IOException {
+        newMan("13911114444"); // the feedback is kept on the user
+        SetActivity set = settings("13911114444");
         set.findViewById(R.id.llFeedBack).performClick();
         FeedBackActivity feedback = next(set, FeedBackActivity.class);
         feedback.findViewById(R.id.tv_feedback_submit).performClick();
         assertFalse(feedback.isFinishing());
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("很好用");
-        feedback.findViewById(R.id.tv_feedback_submit).performClick();
+        clickForToast(feedback.findViewById(R.id.tv_feedback_submit));
+        assertEquals("感谢您的反馈", lastToast());
         assertTrue(feedback.isFinishing());
+        assertEquals("很好用", server.get(MethodUtils.getUserId(set), "_feedback"));
         set.findViewById(R.id.tv_exit).performClick();
         assertFalse(SPUtils.getSharedBooleanData(set, "isLogin"));
         assertEquals(LoginAliActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());

@@ -9,9 +9,19 @@ import android.widget.Toast;
 
 import com.kj.beautypart.R;
 import com.kj.beautypart.base.BaseActivity;
+import com.kj.beautypart.base.BaseModel;
+import com.kj.beautypart.base.DataBean;
+import com.kj.beautypart.common.MethodUtils;
+import com.kj.beautypart.http.JsonCallback;
+import com.kj.beautypart.http.OkGoUtil;
+import com.kj.beautypart.util.MD5Util;
+import com.lzy.okgo.model.Response;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * 意见反馈. The backend has no feedback service, so the text is only acknowledged.
+ * 意见反馈. The text is sent to the backend; its message is shown and the screen closes on success.
  */
 public class FeedBackActivity extends BaseActivity {
     private EditText etFeedback;
@@ -46,8 +56,20 @@ public class FeedBackActivity extends BaseActivity {
                     Toast.makeText(context, "请输入反馈内容", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(context, "感谢您的反馈", Toast.LENGTH_SHORT).show();
-                finish();
+                Map<String, String> map = new HashMap<>();
+                map.put("uid", MethodUtils.getUserId(context));
+                map.put("content", etFeedback.getText().toString().trim());
+                map.put("sign", MD5Util.MapMd5(map));
+                map.put("token", MethodUtils.getToken(context));
+                OkGoUtil.postRequest(context, "User.SetFeedBack", map, new JsonCallback<BaseModel<DataBean<?>>>() {
+                    @Override
+                    public void onSuccess(Response<BaseModel<DataBean<?>>> response) {
+                        if (response != null && response.body() != null) {
+                            Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
+                            if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) finish();
+                        }
+                    }
+                });
             }
         });
     }

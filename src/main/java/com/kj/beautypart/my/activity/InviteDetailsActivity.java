@@ -71,7 +71,7 @@ public class InviteDetailsActivity extends BaseActivity {
      * Page number sent as "p". It is reset to 1 whenever the filter changes and advanced by
      * load-more.
      */
-    private int page;
+    private int page = 1;
     private List<InviteDetailsBean> data;
     private InviteDetailsAdapter adapter;
     /**

@@ -41,8 +41,7 @@ import java.util.Map;
  */
 public class InviteRankActivity extends BaseActivity {
     /**
-     * Only used to tell the first page (1) from later ones. Refresh and tab switches reset it to
-     * 1.
+     * Page number sent as "p"; page 1 fills the cards. Refresh and tab switches reset it to 1.
      */
     private int page = 1;
     /**
@@ -149,6 +148,7 @@ public class InviteRankActivity extends BaseActivity {
         map.put("token", MethodUtils.getToken(context));
         map.put("type", rankType);
         map.put("status", "0");
+        map.put("p", page + "");
 
         OkGoUtil.postRequest(context, "Agent.getAllList", map, new JsonCallback<BaseModel<DataBean<InviteRankBean>>>() {
             @Override
