@@ -538,7 +538,7 @@ public class BackendServer {
                 photos.add(o("id", nid(), "uid", m.getString("id"), "thumb", p("thumb"), "status", 1));
                 m.put("isUpPhoto", "1");
                 msg = "上传成功";
-                return myPhotos(m);
+                return myPhotos(m).get(0); // the photo just added (newest first), which the app appends
             case "Photo.DelPhoto": {
                 String id = me().getString("id");
                 if (!photos.removeIf(x -> x.getString("id").equals(p("photoid")) && x.getString("uid").equals(id)))

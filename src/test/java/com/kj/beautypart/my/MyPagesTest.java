@@ -209,9 +209,14 @@ public class MyPagesTest extends AppTestBase {
         EditPersonalInfoActivity e = open(main, EditPersonalInfoActivity.class);
         click(e, R.id.ll_photo_album);
         EditAlbunActivity album = open(e, EditAlbunActivity.class);
+        settle(); // the upload token
         click(row(album, R.id.rcCommon, 0).findViewById(R.id.ivBgImage));
         pick(album);
         waitFor(() -> rows(album, R.id.rcCommon) == 2);
+        click(row(album, R.id.rcCommon, 1).findViewById(R.id.ivBgImage));
+        pick(album);
+        waitFor(() -> rows(album, R.id.rcCommon) >= 3);
+        assertEquals(3, rows(album, R.id.rcCommon));
 
         click(e, R.id.iv_head);
         popup(R.id.tv_photo_album);
@@ -225,6 +230,8 @@ public class MyPagesTest extends AppTestBase {
         waitFor(() -> "头像修改成功".equals(lastToast()));
         assertEquals(shadowOf(up).getResultIntent().getStringExtra("avatar"), me(e, "avatar"));
 
+        click(row(album, R.id.rcCommon, 0).findViewById(R.id.ivClear));
+        waitFor(() -> rows(album, R.id.rcCommon) == 2);
         click(row(album, R.id.rcCommon, 0).findViewById(R.id.ivClear));
         waitFor(() -> rows(album, R.id.rcCommon) == 1);
         assertEquals("0", me(e, "isUpPhoto"));
@@ -320,6 +327,8 @@ public class MyPagesTest extends AppTestBase {
         click(my(R.id.llVisitor));
         VisitorListActivity v = open(main, VisitorListActivity.class);
         waitFor(() -> text(v, R.id.tv_vistor_num).equals("有2人来看过你"));
+        click(v, R.id.tvGetVip);
+        started(v, VipActivity.class);
         VisitorListActivity vip = start(VisitorListActivity.class, new Intent().putExtra("vip", "1").putExtra("nickName", "x"));
         click(row(vip, R.id.rcCommon, 0));
         assertEquals("同性不能聊天", lastToast());

@@ -169,8 +169,7 @@ public class VipActivity extends BaseActivity implements PayResultListener {
 
     @OnClick({R.id.tv_open_now, R.id.tv_pay})
     public void onClick(View view) {
-        // tv_open_now is bound to this handler as well but triggers nothing here.
-        if (view.getId() == R.id.tv_pay) {
+        if (view.getId() == R.id.tv_pay || view.getId() == R.id.tv_open_now) {
             popSelectPayModeWindow();
         }
     }

@@ -256,6 +256,6 @@ public class VisitorListActivity extends BaseActivity implements View.OnClickLis
 
     @OnClick({R.id.tvGetVip, R.id.smartLayout})
     public void onClick(View view) {
-        view.getId();
+        if (view.getId() == R.id.tvGetVip) startActivity(new Intent(context, VipActivity.class).putExtra("avatar", UserData.create().get("headLink")));
     }
 }

@@ -68,6 +68,8 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
     private String withDrawMoney;
     private String account;
     private String money;
+    /** The 9005 / 9008 and 9011 events posted so far, for a WithDrawFragment built after them. */
+    public final List<EventBusBean> posted = new ArrayList<>();
 
 
     public static void actionStart(Context context) {
@@ -176,6 +178,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
                         bean.setCode(9011);
                         bean.setMsg(response.body().getData().getInfo().get(0).getTips());
                         EventBus.getDefault().post(bean);
+                        posted.add(bean);
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
                     }
@@ -212,6 +215,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
                             EventBusBean bean = new EventBusBean();
                             bean.setCode(9005);
                             EventBus.getDefault().post(bean);
+                            posted.add(bean);
 
                         } else {
                             type = 1;
@@ -226,6 +230,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
                             bean.setPrice(WithDrawActivity.this.bean.getName());
                             bean.setMsg(WithDrawActivity.this.bean.getAccount());
                             EventBus.getDefault().post(bean);
+                            posted.add(bean);
 
                         }
                     } else {

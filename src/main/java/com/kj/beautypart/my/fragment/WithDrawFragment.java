@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import com.kj.beautypart.R;
 import com.kj.beautypart.base.BaseVPFragment;
 import com.kj.beautypart.base.EventBusBean;
+import com.kj.beautypart.my.activity.WithDrawActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,6 +59,8 @@ public class WithDrawFragment extends BaseVPFragment {
             tvAccount = view.findViewById(R.id.tv_account);
             tvTips = view.findViewById(R.id.tv_tips);
             EventBus.getDefault().register(this);
+            // The pager may build this page after the account and profit answers were posted.
+            for (EventBusBean bean : ((WithDrawActivity) getActivity()).posted) changeData(bean);
         }
         return view;
     }

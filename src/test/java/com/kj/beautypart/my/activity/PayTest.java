@@ -176,7 +176,7 @@ public class PayTest extends AppTestBase {
         VipActivity vip = open(main, VipActivity.class);
         item(vip.rvVip, 1).performClick();
         assertEquals("立即支付￥78", text(vip, R.id.tv_pay));
-        vip.tvPay.performClick();
+        vip.tvOpenNow.performClick();
         popup(SelectPayModePopWindow.class).findViewById(R.id.tv_pay).performClick();
         toast("取消");
         assertEquals("立即支付￥78", text(vip, R.id.tv_pay));
@@ -192,8 +192,11 @@ public class PayTest extends AppTestBase {
         Activity main = mine("13800018002", R.id.llGirl);
         server.addVotes(MethodUtils.getUserId(main), 300);
         main.findViewById(R.id.tvPayMent).performClick();
-        WithDrawActivity bind = open(main, WithDrawActivity.class);
-        settle();
+        ActivityController<WithDrawActivity> early = Robolectric.buildActivity(WithDrawActivity.class, shadowOf(main).getNextStartedActivity()).create();
+        settle(); // the answers come before the pager builds the form
+        opened.add(early.start().postCreate(null).resume().visible());
+        WithDrawActivity bind = early.get();
+        waitFor(() -> bind.findViewById(R.id.ll_bind) != null && bind.findViewById(R.id.ll_bind).isShown());
         assertEquals("绑定账户", text(bind, R.id.tv_withdraw));
         assertEquals("30", text(bind, R.id.tv_money));
         ((EditText) bind.findViewById(R.id.et_account)).setText("pay@example.com");
