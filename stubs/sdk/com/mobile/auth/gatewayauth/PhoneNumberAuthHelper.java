@@ -1,8 +1,9 @@
 // Stand-in for the Aliyun number-auth (one-click login) SDK, which no registry serves and which
 // needs a real carrier: no carrier is asked and no page is shown. getLoginToken(Context, int)
 // inflates the registered XML layout and hands it to its delegate's onViewCreated, then answers
-// the listener's onTokenSuccess with {"code":"600000","msg":"success","token":"<random>"}, all on
-// the main thread. The UI config is accepted and ignored.
+// the listener's onTokenSuccess with {"code":"600000","msg":"success","token":"<token>"}, all on
+// the main thread; the token is a random one fixed for this process (one phone, one number).
+// The UI config is accepted and ignored.
 package com.mobile.auth.gatewayauth;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.view.LayoutInflater;
 import java.util.UUID;
 
 public class PhoneNumberAuthHelper {
+    private static final String TOKEN = UUID.randomUUID().toString();
     private static PhoneNumberAuthHelper instance;
     private volatile TokenResultListener listener;
     private volatile AuthRegisterXmlConfig xmlConfig;
@@ -41,7 +43,7 @@ public class PhoneNumberAuthHelper {
                 }
                 TokenResultListener l = listener;
                 if (l != null) {
-                    l.onTokenSuccess("{\"code\":\"600000\",\"msg\":\"success\",\"token\":\"" + UUID.randomUUID() + "\"}");
+                    l.onTokenSuccess("{\"code\":\"600000\",\"msg\":\"success\",\"token\":\"" + TOKEN + "\"}");
                 }
             }
         });

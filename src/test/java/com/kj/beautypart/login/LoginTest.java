@@ -110,6 +110,12 @@ public class LoginTest extends AppTestBase {
         waitForNext(login, SexSelectedActivity.class);
         assertTrue(SPUtils.getSharedBooleanData(login, "isLogin"));
         assertFalse(MethodUtils.getToken(login).isEmpty());
+        String uid = MethodUtils.getUserId(login);
+        shadowOf(login).getNextStartedActivity();
+        settle();
+        login.findViewById(R.id.llLogin).performClick(); // the same phone again: the same account
+        waitForNext(login, SexSelectedActivity.class);
+        assertEquals(uid, MethodUtils.getUserId(login));
     }
 
     @Test
@@ -128,6 +134,14 @@ public class LoginTest extends AppTestBase {
         ((EditText) code.findViewById(R.id.et_code)).setText(right.equals("0000") ? "1111" : "0000");
         waitFor(() -> "验证码错误".equals(lastToast()));
         assertFalse(SPUtils.getSharedBooleanData(code, "isLogin"));
+        ((EditText) code.findViewById(R.id.et_code)).setText("1");
+        assertArrayEquals(new String[]{"*", "", "", ""}, new String[]{text(code, R.id.tv_code1),
+                text(code, R.id.tv_code2), text(code, R.id.tv_code3), text(code, R.id.tv_code4)});
+        idleFor(60000);
+        assertEquals("重新获取", text(code, R.id.tvTimer));
+        code.findViewById(R.id.tvTimer).performClick(); // 重新获取: a new code, the countdown again
+        waitFor(() -> "59s".equals(text(code, R.id.tvTimer)));
+        right = server.lastCode("13912345678");
         ((EditText) code.findViewById(R.id.et_code)).setText(right);
         waitForNext(code, SexSelectedActivity.class);
         assertTrue(SPUtils.getSharedBooleanData(code, "isLogin"));

@@ -28,6 +28,7 @@ import com.kj.beautypart.http.OkGoUtil;
 import com.kj.beautypart.login.model.LoginVerifyBean;
 import com.kj.beautypart.util.JSONUtils;
 import com.kj.beautypart.util.LogUtils;
+import com.kj.beautypart.util.MD5Util;
 import com.kj.beautypart.util.SPUtils;
 import com.kj.beautypart.util.StringUtils;
 import com.lzy.okgo.model.Response;
@@ -87,6 +88,7 @@ public class LoginCodeVerifyActivity extends BaseActivity implements View.OnClic
         tvGetVerifyCode = findViewById(R.id.tvGetVerifyCode);
         et_code = findViewById(R.id.et_code);
         tvGetVerifyCode.setOnClickListener(this);
+        tvTimer.setOnClickListener(this);
         et_code.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -104,14 +106,10 @@ public class LoginCodeVerifyActivity extends BaseActivity implements View.OnClic
                     verifyCode = "";
                 }
 
-                if(verifyCode.length() == 1)
-                    tv_code1.setText("*");
-                else if(verifyCode.length() == 2)
-                    tv_code2.setText("*");
-                else if(verifyCode.length() == 3)
-                    tv_code3.setText("*");
-                else if(verifyCode.length() == 4)
-                    tv_code4.setText("*");
+                tv_code1.setText(verifyCode.length() >= 1 ? "*" : "");
+                tv_code2.setText(verifyCode.length() >= 2 ? "*" : "");
+                tv_code3.setText(verifyCode.length() >= 3 ? "*" : "");
+                tv_code4.setText(verifyCode.length() >= 4 ? "*" : "");
 
                 if (verifyCode.length() == 4){
                     getVerifyLogin();
@@ -192,26 +190,32 @@ public class LoginCodeVerifyActivity extends BaseActivity implements View.OnClic
     }
 
     private void getMobileMsgCode() {
-        new Thread(new Runnable() {
+        tvTimer.setClickable(false);
+        //实现倒计时：每秒发送消息，提示正在倒计时...
+        for (int i = 0; i < 60; i++) {
+            handler.sendEmptyMessageDelayed(CODE_ING, i * 1000L);
+        }
+        //倒计时结束  发消息
+        handler.sendEmptyMessageDelayed(CODE_REPEAT, 60 * 1000L);
+    }
+
+    //重新获取验证码，同LoginVerifyActivity
+    private void getVerifyCode() {
+        Map<String,String> mMap=new HashMap<>();
+        mMap.put("mobile",phone);
+        mMap.put("sign", MD5Util.md5("mobile="+phone+"&"+"YOUR_SIGN_KEY"));
+        OkGoUtil.postRequest(this, "Login.GetCode", mMap, new JsonCallback<BaseModel<DataBean<?>>>() {
             @Override
-            public void run() {
-                //实现倒计时
-                for (int i = 60; i > 0; i--) {
-                    //发送消息，提示正在倒计时...
-                    handler.sendEmptyMessage(CODE_ING);
-                    if (i <= 0) {
-                        break;
-                    }
-                    try {
-                        Thread.sleep(1000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
+            public void onSuccess(Response<BaseModel<DataBean<?>>> response) {
+                if (response != null && response.body() != null && response.body().getRet() == 200){
+                    if(response.body().getData().getCode() == 0){
+                        getMobileMsgCode();
+                    }else{
+                        Toast.makeText(context,response.body().getData().getMsg(),Toast.LENGTH_SHORT).show();
                     }
                 }
-                //倒计时结束  发消息
-                handler.sendEmptyMessage(CODE_REPEAT);
             }
-        }).start();
+        });
     }
 
     private Handler handler = new Handler() {
@@ -240,6 +244,9 @@ public class LoginCodeVerifyActivity extends BaseActivity implements View.OnClic
             case R.id.tvGetVerifyCode:
                 //提交验证码登录
                 getVerifyLogin();
+                break;
+            case R.id.tvTimer:
+                getVerifyCode();
                 break;
         }
     }
