@@ -160,10 +160,7 @@ public class HomeTest extends AppTestBase {
         RequestChatActivity request = next(main, RequestChatActivity.class);
         for (String girl : new String[]{"10001", "10002"}) {
             idleFor(girl.equals("10001") ? 1000 : 5000);
-            waitFor(() -> { // other screens' frames may have moved the clock past a tick
-                idleFor(10);
-                return lastCustom(girl).contains("girlyCall");
-            });
+            waitFor(() -> lastCustom(girl).contains("girlyCall"));
         }
         String call = lastCustom("10001");
         CustomVideoAndVoiceBean answer = JSON.parseObject(call, CustomVideoAndVoiceBean.class);

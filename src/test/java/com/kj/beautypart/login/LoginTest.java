@@ -137,8 +137,7 @@ public class LoginTest extends AppTestBase {
         ((EditText) code.findViewById(R.id.et_code)).setText("1");
         assertArrayEquals(new String[]{"*", "", "", ""}, new String[]{text(code, R.id.tv_code1),
                 text(code, R.id.tv_code2), text(code, R.id.tv_code3), text(code, R.id.tv_code4)});
-        idleFor(60000);
-        assertEquals("重新获取", text(code, R.id.tvTimer));
+        waitFor(() -> "重新获取".equals(text(code, R.id.tvTimer)), 70000); // the countdown runs in real seconds
         code.findViewById(R.id.tvTimer).performClick(); // 重新获取: a new code, the countdown again
         waitFor(() -> "59s".equals(text(code, R.id.tvTimer)));
         right = server.lastCode("13912345678");

@@ -191,12 +191,26 @@ public class LoginCodeVerifyActivity extends BaseActivity implements View.OnClic
 
     private void getMobileMsgCode() {
         tvTimer.setClickable(false);
-        //实现倒计时：每秒发送消息，提示正在倒计时...
-        for (int i = 0; i < 60; i++) {
-            handler.sendEmptyMessageDelayed(CODE_ING, i * 1000L);
-        }
-        //倒计时结束  发消息
-        handler.sendEmptyMessageDelayed(CODE_REPEAT, 60 * 1000L);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                //实现倒计时
+                for (int i = 60; i > 0; i--) {
+                    //发送消息，提示正在倒计时...
+                    handler.sendEmptyMessage(CODE_ING);
+                    if (i <= 0) {
+                        break;
+                    }
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+                //倒计时结束  发消息
+                handler.sendEmptyMessage(CODE_REPEAT);
+            }
+        }).start();
     }
 
     //重新获取验证码，同LoginVerifyActivity
