@@ -35,10 +35,11 @@ public class HomeRoundItemAdapter extends BaseQuickAdapter<ChatRountItemBean.Lis
                 .into(ivBg);
         TextView tvMM = (TextView) holder.getView(R.id.tvmm);
         // Sex "1" hides the price. Otherwise video_value is preferred over voice_value, and the
-        // price is hidden only when both are empty.
+        // price is hidden only when both are empty (a recycled row shows it again).
         if (bean.getSex().equals("1")) {
             tvMM.setVisibility(View.INVISIBLE);
         } else {
+            tvMM.setVisibility(View.VISIBLE);
             if (!StringUtils.isEmpty(bean.getVideo_value())) {
                 tvMM.setText(bean.getVideo_value() + "蜜豆/分钟");
             } else if (!StringUtils.isEmpty(bean.getVoice_value())) {
