@@ -15,7 +15,6 @@ import com.kj.beautypart.my.activity.InviteActivity;
 import com.kj.beautypart.my.activity.InviteDetailsActivity;
 import com.kj.beautypart.my.activity.InviteRankActivity;
 import com.kj.beautypart.my.activity.InviteRuleActivity;
-import com.kj.beautypart.util.MD5Util;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -54,13 +53,6 @@ public class InviteTest extends AppTestBase {
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains("uid=10004"));
     }
 
-    /** Makes an account on the backend, invited by the given user; returns its id. */
-    static String account(String mobile, String inviter) throws IOException {
-        SettingsTest.post("Login.GetCode", "mobile", mobile, "sign", MD5Util.md5("mobile=" + mobile + "&YOUR_SIGN_KEY"));
-        return SettingsTest.post("Login.UserLogin", "user_login", mobile, "code", server.lastCode(mobile), "high_uid", inviter)
-                .getJSONArray("info").getJSONObject(0).getString("id");
-    }
-
     /** The user ids the ranking shows: its rows, then its visible cards. */
     static List<String> rankIds(InviteRankActivity rank) {
         List<String> ids = new ArrayList<>();
@@ -76,9 +68,8 @@ public class InviteTest extends AppTestBase {
 
     @Test
     public void rankingDetailsAndRules() throws IOException {
-        SettingsTest.newMan("13922224000"); // an inviter of three, so the seed users keep their income
-        String me = account("13922224000", "");
-        for (int i = 1; i <= 3; i++) account("1392222400" + i, me);
+        String me = SettingsTest.newMan("13922224000"); // an inviter of three, so the seed users keep their income
+        for (int i = 1; i <= 3; i++) SettingsTest.login("1392222400" + i, me);
         InviteActivity invite = invitePage("13922224000");
         invite.findViewById(R.id.ll_rank_more).performClick();
         InviteRankActivity rank = next(invite, InviteRankActivity.class);

@@ -70,11 +70,17 @@ public class SettingsTest extends AppTestBase {
     }
 
     /** Makes a man's account on the backend, as a finished sign-up would leave it. */
-    static void newMan(String mobile) throws IOException {
+    /** Logs in by SMS code on the backend (making the account, invited by the given id, on first use). */
+    static JSONObject login(String mobile, String inviter) throws IOException {
         post("Login.GetCode", "mobile", mobile, "sign", MD5Util.md5("mobile=" + mobile + "&YOUR_SIGN_KEY"));
-        JSONObject me = post("Login.UserLogin", "user_login", mobile, "code", server.lastCode(mobile), "source", "1")
+        return post("Login.UserLogin", "user_login", mobile, "code", server.lastCode(mobile), "source", "1", "high_uid", inviter)
                 .getJSONArray("info").getJSONObject(0);
+    }
+
+    static String newMan(String mobile) throws IOException {
+        JSONObject me = login(mobile, "");
         post("User.setSex", "uid", me.getString("id"), "token", me.getString("token"), "sex", "1");
+        return me.getString("id");
     }
 
     static void clickForToast(android.view.View view) {

@@ -217,7 +217,7 @@ public class LoginCodeVerifyActivity extends BaseActivity implements View.OnClic
     private void getVerifyCode() {
         Map<String,String> mMap=new HashMap<>();
         mMap.put("mobile",phone);
-        mMap.put("sign", MD5Util.md5("mobile="+phone+"&"+"YOUR_SIGN_KEY"));
+        mMap.put("sign", MD5Util.MapMd5(mMap));
         OkGoUtil.postRequest(this, "Login.GetCode", mMap, new JsonCallback<BaseModel<DataBean<?>>>() {
             @Override
             public void onSuccess(Response<BaseModel<DataBean<?>>> response) {
