@@ -26,6 +26,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,10 +75,21 @@ public class InviteTest extends AppTestBase {
         invite.findViewById(R.id.ll_rank_more).performClick();
         InviteRankActivity rank = next(invite, InviteRankActivity.class);
         waitFor(() -> rankIds(rank).contains(me));
-        assertTrue(((SmartRefreshLayout) rank.findViewById(R.id.sml_rank)).autoLoadMore());
+        SmartRefreshLayout pull = rank.findViewById(R.id.sml_rank);
+        assertTrue(pull.autoLoadMore());
         settle();
         idleFor(1);
         assertEquals(rankIds(rank).size(), new HashSet<>(rankIds(rank)).size());
+        for (int i = 0; i < 2; i++) { // each pull on a non-empty ranking reaches the backend and ends
+            assertTrue(pull.autoRefresh());
+            settle();
+            idleFor(1);
+        }
+        assertTrue(pull.autoLoadMore());
+        settle();
+        idleFor(1);
+        assertFalse(pull.isLoading() || pull.isRefreshing());
+        assertTrue(rankIds(rank).contains(me));
         rank.findViewById(R.id.tv_rank_week).performClick();
         waitFor(() -> rank.findViewById(R.id.tv_rank_week_line).getVisibility() == View.VISIBLE);
         invite.findViewById(R.id.tv_invite_details).performClick();

@@ -160,6 +160,7 @@ public class InviteRankActivity extends BaseActivity {
                         // The first page is split between the cards and the list. Later pages are
                         // appended to the list in full.
                         if (page == 1) {
+                            smlRank.finishRefresh();
                             setRankView(response.body().getData().getInfo());
                         } else {
                             // An empty later page ends paging for this tab.
@@ -168,6 +169,7 @@ public class InviteRankActivity extends BaseActivity {
                             } else {
                                 rankDatas.addAll(response.body().getData().getInfo());
                                 adapter.notifyDataSetChanged();
+                                smlRank.finishLoadMore();
                             }
                         }
 
