@@ -28,6 +28,7 @@ public class TIMConversation {
     }
 
     synchronized void add(TIMMessage msg, boolean incoming) {
+        msg.conversation = this;
         messages.add(msg);
         if (incoming) {
             unread++;

@@ -1,5 +1,5 @@
 // Stand-in for the Tencent IM SDK's message (can't run on a JVM: its constructor is native).
-// Sender, timestamp (seconds) and status are set when it is sent or delivered; see TIMManager.
+// Sender, timestamp (seconds), status and conversation are set when it is sent or delivered; see TIMManager.
 package com.tencent.imsdk;
 
 import java.util.ArrayList;
@@ -10,6 +10,7 @@ public class TIMMessage {
     volatile String sender;
     volatile long timestamp;
     volatile TIMMessageStatus status = TIMMessageStatus.Init;
+    volatile TIMConversation conversation;
 
     public synchronized int addElement(TIMElem elem) {
         elements.add(elem);
@@ -22,6 +23,10 @@ public class TIMMessage {
 
     public String getSender() {
         return sender;
+    }
+
+    public TIMConversation getConversation() {
+        return conversation;
     }
 
     public long timestamp() {

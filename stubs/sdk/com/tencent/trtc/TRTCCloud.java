@@ -58,6 +58,9 @@ public class TRTCCloud {
     public void stopRemoteSubStreamView(String userId) {
     }
 
+    public void stopRemoteView(String userId) {
+    }
+
     public void muteLocalVideo(boolean mute) {
     }
 

@@ -41,4 +41,9 @@ public class AMapLocationClient {
     public void stopLocation() {
         run++;
     }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
 }
