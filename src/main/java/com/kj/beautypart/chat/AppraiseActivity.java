@@ -105,6 +105,7 @@ public class AppraiseActivity extends BaseActivity {
         if (StringUtils.isEmpty(liveuid) || StringUtils.isEmpty(callTime) || StringUtils.isEmpty(name)) {
             Toast.makeText(context, "数据错误", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         GlideUtils.loadHeadCircleImage(context, avatar, ivHead);
@@ -195,6 +196,7 @@ public class AppraiseActivity extends BaseActivity {
                     if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                         goodData = response.body().getData().getInfo().get(0).getGood();
                         badData = response.body().getData().getInfo().get(0).getBad();
+                        adapter.setNewData(mAppraise >= 4 || rvAppraise.getVisibility() == View.GONE ? goodData : badData);
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
                     }
@@ -229,14 +231,14 @@ public class AppraiseActivity extends BaseActivity {
     private void checkData() {
         StringBuffer stringBuffer = new StringBuffer();
         if (mAppraise >= 4) {
-            for (int i = 0; i < goodData.size(); i++) {
+            for (int i = 0; goodData != null && i < goodData.size(); i++) {
                 if (goodData.get(i).isCheck()) {
                     stringBuffer.append(goodData.get(i).getId());
                     stringBuffer.append(",");
                 }
             }
         } else {
-            for (int i = 0; i < badData.size(); i++) {
+            for (int i = 0; badData != null && i < badData.size(); i++) {
                 if (badData.get(i).isCheck()) {
                     stringBuffer.append(badData.get(i).getId());
                     stringBuffer.append(",");
