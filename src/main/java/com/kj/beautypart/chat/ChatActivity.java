@@ -247,6 +247,7 @@ public class ChatActivity extends BaseActivity implements TIMValueCallBack<List<
         if (mConversation == null) {
             Toast.makeText(context, "会话不存在", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         // Read once, so a VIP or sex change while this screen is open is not seen until it is
         // reopened.
@@ -551,10 +552,12 @@ public class ChatActivity extends BaseActivity implements TIMValueCallBack<List<
         map.put("uid", MethodUtils.getUserId(context));
         map.put("token", MethodUtils.getToken(context));
         map.put("touid", conversationId);
+        final int checkType = sendMsgType;
         OkGoUtil.postRequest(context, "Im.Check", map, new JsonCallback<BaseModel<DataBean<?>>>() {
             @Override
             public void onSuccess(Response<BaseModel<DataBean<?>>> response) {
                 if (response != null && response.body() != null) {
+                    sendMsgType = checkType;
                     if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                         afterImCheckSend();
                     } else if (response.body().getData().getCode() == 900) {
@@ -690,6 +693,9 @@ public class ChatActivity extends BaseActivity implements TIMValueCallBack<List<
     protected void onDestroy() {
         super.onDestroy();
         LogUtils.e(TAG, "onDestroy");
+        if (mConversation == null) {
+            return;
+        }
         mConversation.setReadMessage(null, new TIMCallBack() {
             @Override
             public void onError(int i, String s) {
@@ -741,7 +747,8 @@ public class ChatActivity extends BaseActivity implements TIMValueCallBack<List<
 
             @Override
             public void onError(int i, String s) {
-
+                animationDrawable[0].stop();
+                Toast.makeText(context, "语音加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1021,6 +1028,9 @@ public class ChatActivity extends BaseActivity implements TIMValueCallBack<List<
      * 展示更多的弹窗
      */
     private void popMoreWindow() {
+        if (userData == null) {
+            return;
+        }
 
         ChatMorePopWindow chatMorePopWindow = new ChatMorePopWindow(this, userData.getIsattent(), userData.getIsblack());
         chatMorePopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
@@ -1155,10 +1165,9 @@ public class ChatActivity extends BaseActivity implements TIMValueCallBack<List<
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 202) {
             for (int i = 0; i < permissions.length; i++) {
-                if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
-                        permissions[i].equals(Manifest.permission.RECORD_AUDIO)) {
-                    // 0 is PERMISSION_GRANTED. The voice input is shown as soon as any one of the
-                    // listed permissions is granted.
+                if (permissions[i].equals(Manifest.permission.RECORD_AUDIO)) {
+                    // 0 is PERMISSION_GRANTED. The voice input is shown once the microphone
+                    // permission is granted; the recording goes to the app's cache directory.
                     if (grantResults[i] == 0) {
                         chatVoiceInput.setVisibility(View.VISIBLE);
                         edContent.setVisibility(View.GONE);
@@ -1280,9 +1289,9 @@ public class ChatActivity extends BaseActivity implements TIMValueCallBack<List<
             @Override
             public void onSuccess(Response<BaseModel<DataBean<WxPayBean>>> response) {
                 if (response != null && response.body() != null) {
-                    // Only ret is checked here, not the data code. The first info entry is handed
+                    // Both ret 200 and data code 0 are required. The first info entry is handed
                     // to PayUtils.
-                    if (response.body().getRet() == 200) {
+                    if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                         PayUtils.getInstance(context).toWXPay(response.body().getData().getInfo().get(0));
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
@@ -1315,7 +1324,7 @@ public class ChatActivity extends BaseActivity implements TIMValueCallBack<List<
             @Override
             public void onSuccess(Response<BaseModel<DataBean<AliPayBean>>> response) {
                 if (response != null && response.body() != null) {
-                    if (response.body().getRet() == 200) {
+                    if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                         PayUtils.getInstance(context).toAliPay(response.body().getData().getInfo().get(0).getOrderid());
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
@@ -1393,13 +1402,14 @@ public class ChatActivity extends BaseActivity implements TIMValueCallBack<List<
             @Override
             public void onSuccess(Response<BaseModel<DataBean<?>>> response) {
                 if (response != null && response.body() != null) {
-                    if (response.body().getRet() == 200) {
+                    if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
-                        tvAttention.setVisibility(View.GONE);
                         if (userData.getIsattent().equals("0")){
                             userData.setIsattent("1");
+                            tvAttention.setVisibility(View.GONE);
                         }else {
                             userData.setIsattent("0");
+                            tvAttention.setVisibility(View.VISIBLE);
                         }
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
@@ -1727,7 +1737,7 @@ public class ChatActivity extends BaseActivity implements TIMValueCallBack<List<
     }
 
     /**
-     * Keeps only messages sent by the other user or by yourself; all others are skipped. Returning
+     * Keeps only messages sent by the other user or by yourself in this conversation; all others are skipped. Returning
      * false does not claim the messages for this listener.
      */
     @Override
@@ -1748,7 +1758,8 @@ public class ChatActivity extends BaseActivity implements TIMValueCallBack<List<
                         addGiftView(new String(((TIMCustomElem) elem).getData()));
                     }
                 }
-            } else if (timMessage.getSender().equals(MethodUtils.getUserId(context))) {
+            } else if (timMessage.getSender().equals(MethodUtils.getUserId(context))
+                    && conversationId.equals(timMessage.getConversation().getPeer())) {
                 mChatHistory.add(timMessage);
             }
             LogUtils.e("TAG", "mChatHistory.size() =" + mChatHistory.size());
