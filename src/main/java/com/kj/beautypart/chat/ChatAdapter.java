@@ -164,15 +164,15 @@ public class ChatAdapter extends BaseQuickAdapter<TIMMessage, BaseViewHolder> {
                 }
             }
         });
-        // Returning false leaves the long press unconsumed. On views that also have a click
-        // listener, the click still fires when the finger lifts.
+        // Returning true consumes the long press, so on views that also have a click listener
+        // the click does not fire when the finger lifts.
         rlSelfVoice.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 if (listener != null) {
                     listener.voiceMsgLongClick(rlSelfVoice,helper.getAdapterPosition());
                 }
-                return false;
+                return true;
             }
         });
         rlOtherVoice.setOnLongClickListener(new View.OnLongClickListener() {
@@ -181,7 +181,7 @@ public class ChatAdapter extends BaseQuickAdapter<TIMMessage, BaseViewHolder> {
                 if (listener != null) {
                     listener.voiceMsgLongClick(rlOtherVoice,helper.getAdapterPosition());
                 }
-                return false;
+                return true;
             }
         });
         tvOtherMsg.setOnLongClickListener(new View.OnLongClickListener() {
@@ -208,7 +208,7 @@ public class ChatAdapter extends BaseQuickAdapter<TIMMessage, BaseViewHolder> {
                 if (listener != null) {
                     listener.imageMsgLongClick(ivOtherImage,helper.getAdapterPosition());
                 }
-                return false;
+                return true;
             }
         });
         ivSelfImage.setOnLongClickListener(new View.OnLongClickListener() {
@@ -217,7 +217,7 @@ public class ChatAdapter extends BaseQuickAdapter<TIMMessage, BaseViewHolder> {
                 if (listener != null) {
                     listener.imageMsgLongClick(ivSelfImage,helper.getAdapterPosition());
                 }
-                return false;
+                return true;
             }
         });
         rlOtherAddress.setOnLongClickListener(new View.OnLongClickListener() {
@@ -226,7 +226,7 @@ public class ChatAdapter extends BaseQuickAdapter<TIMMessage, BaseViewHolder> {
                 if (listener != null) {
                     listener.addressMsgLongClick(rlOtherAddress,helper.getAdapterPosition());
                 }
-                return false;
+                return true;
             }
         });
         rlSelfAddress.setOnLongClickListener(new View.OnLongClickListener() {
@@ -235,7 +235,7 @@ public class ChatAdapter extends BaseQuickAdapter<TIMMessage, BaseViewHolder> {
                 if (listener != null) {
                     listener.addressMsgLongClick(rlSelfAddress,helper.getAdapterPosition());
                 }
-                return false;
+                return true;
             }
         });
         // This block only writes log output and does not change the row.
@@ -289,9 +289,10 @@ public class ChatAdapter extends BaseQuickAdapter<TIMMessage, BaseViewHolder> {
             // Only the first element of a message is read. Any later elements are never displayed.
             TIMElemType elemType = item.getElement(0).getType();
             TIMElem elem = item.getElement(0);
-            // Rows are recycled, so each branch sets the visibility of every sibling view on both
-            // sides. A branch that skipped one would leave content from the previously bound
-            // message showing.
+            // Rows are recycled, so both sides are hidden first and each branch shows the views it
+            // uses; a message that no branch handles shows no bubble.
+            rlOther.setVisibility(View.GONE);
+            rlSelf.setVisibility(View.GONE);
             switch (elemType) {
                 //文本消息
                 case Text:
@@ -462,13 +463,13 @@ public class ChatAdapter extends BaseQuickAdapter<TIMMessage, BaseViewHolder> {
                                     text = "发起语音通话";
                                 }
                                 else if (bean.getAction() == 1 || bean.getAction() == 3 || bean.getAction() == 5 || bean.getAction() == 7) {
-                                    text = "视频语音未接听";
+                                    text = "语音通话未接听";
                                 }
                                 else if (bean.getAction() == 4 || bean.getAction() == 6) {
                                     text = "接听语音通话";
                                 }
                                 else if (bean.getAction() == 8 || bean.getAction() == 9) {
-                                    text = "视频语音结束";
+                                    text = "语音通话结束";
                                 }
                             }
                             tvSelfMsg.setText(text);
