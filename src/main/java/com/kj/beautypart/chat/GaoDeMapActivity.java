@@ -23,6 +23,7 @@ import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -137,6 +138,14 @@ public class GaoDeMapActivity extends BaseActivity implements PoiSearch.OnPoiSea
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null || poiResult.getPois() == null) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
+            smlAddress.finishLoadMore(false);
+            Toast.makeText(context, "搜索失败：" + i, Toast.LENGTH_SHORT).show();
+            return;
+        }
         ArrayList<PoiItem> pois = poiResult.getPois();
         // An empty page ends paging: the layout is marked as having no more data.
         if (pois.size() > 0) {
@@ -148,7 +157,7 @@ public class GaoDeMapActivity extends BaseActivity implements PoiSearch.OnPoiSea
             addressAdapter.notifyDataSetChanged();
             smlAddress.finishLoadMore();
         } else {
-            smlAddress.finishRefreshWithNoMoreData();
+            smlAddress.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -239,6 +248,10 @@ public class GaoDeMapActivity extends BaseActivity implements PoiSearch.OnPoiSea
         super.rightTextViewClick();
         // Sending runs as a chain: token request, then map screenshot, then upload, then the
         // result is returned and the page closes.
+        if (checkedPosition == null) {
+            Toast.makeText(context, "请选择位置", Toast.LENGTH_SHORT).show();
+            return;
+        }
         getQiNiuToken();
     }
 
