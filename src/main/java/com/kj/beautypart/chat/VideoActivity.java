@@ -260,6 +260,7 @@ public class VideoActivity extends BaseActivity implements TIMMessageListener, P
         if (callType == 0 || StringUtils.isEmpty(conversationId) || StringUtils.isEmpty(showId)) {
             Toast.makeText(context, "数据错误", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -308,7 +309,8 @@ public class VideoActivity extends BaseActivity implements TIMMessageListener, P
 
         Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
         mRingtone = RingtoneManager.getRingtone(this, notification);
-        mRingtone.play();
+        if (mRingtone != null)
+            mRingtone.play();
     }
 
     /**
@@ -472,7 +474,11 @@ public class VideoActivity extends BaseActivity implements TIMMessageListener, P
         @Override
         public void onUserVideoAvailable(String userId, boolean available) {
             LogUtils.e(TAG, "onUserVideoAvailable =");
-            mTRTCCloud.startRemoteView(userId, viewOtherVideo);
+            if (available) {
+                mTRTCCloud.startRemoteView(userId, selfViewIsSelf ? viewOtherVideo : viewSelfVideo);
+            } else {
+                mTRTCCloud.stopRemoteView(userId);
+            }
         }
     }
 
@@ -651,13 +657,13 @@ public class VideoActivity extends BaseActivity implements TIMMessageListener, P
                     selfViewIsSelf = false;
                     mTRTCCloud.stopLocalPreview();
                     mTRTCCloud.startLocalPreview(isCameraFront, viewOtherVideo);
-                    mTRTCCloud.stopRemoteSubStreamView(conversationId);
+                    mTRTCCloud.stopRemoteView(conversationId);
                     mTRTCCloud.startRemoteView(conversationId, viewSelfVideo);
                 }else {
                     selfViewIsSelf = true;
                     mTRTCCloud.stopLocalPreview();
                     mTRTCCloud.startLocalPreview(isCameraFront, viewSelfVideo);
-                    mTRTCCloud.stopRemoteSubStreamView(conversationId);
+                    mTRTCCloud.stopRemoteView(conversationId);
                     mTRTCCloud.startRemoteView(conversationId, viewOtherVideo);
                 }
                 break;
@@ -742,7 +748,7 @@ public class VideoActivity extends BaseActivity implements TIMMessageListener, P
             @Override
             public void onSuccess(Response<BaseModel<DataBean<WxPayBean>>> response) {
                 if (response != null && response.body() != null) {
-                    if (response.body().getRet() == 200) {
+                    if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                         PayUtils.getInstance(context).toWXPay(response.body().getData().getInfo().get(0));
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
@@ -771,7 +777,7 @@ public class VideoActivity extends BaseActivity implements TIMMessageListener, P
             @Override
             public void onSuccess(Response<BaseModel<DataBean<AliPayBean>>> response) {
                 if (response != null && response.body() != null) {
-                    if (response.body().getRet() == 200) {
+                    if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                         PayUtils.getInstance(context).toAliPay(response.body().getData().getInfo().get(0).getOrderid());
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
@@ -1072,6 +1078,7 @@ public class VideoActivity extends BaseActivity implements TIMMessageListener, P
                         finish();
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 }
             }
@@ -1079,6 +1086,7 @@ public class VideoActivity extends BaseActivity implements TIMMessageListener, P
             @Override
             public void onError(Response<BaseModel<DataBean<InComeBean>>> response) {
                 super.onError(response);
+                finish();
             }
         });
     }
@@ -1098,8 +1106,10 @@ public class VideoActivity extends BaseActivity implements TIMMessageListener, P
             mTRTCCloud = null;
             TRTCCloud.destroySharedInstance();
         }
+        if (mRingtone != null)
+            mRingtone.stop();
         if (mHandler != null) {
-            mHandler.removeMessages(100);
+            mHandler.removeCallbacksAndMessages(null);
         }
         if (timer != null) {
             timer.cancel();
@@ -1311,7 +1321,8 @@ public class VideoActivity extends BaseActivity implements TIMMessageListener, P
 
 
                 LogUtils.e("VideoCallActivity","TYPE =" + list.get(i).getElement(0).getType());
-                if(list.get(i).getSender().equals(MethodUtils.getUserId(context))){  // 自己发送的消息
+                if(list.get(i).getSender().equals(MethodUtils.getUserId(context))
+                        && conversationId.equals(list.get(i).getConversation().getPeer())){  // 自己发送的消息
                     mChatHistory.add(list.get(i));
                     adapter.notifyDataSetChanged();
                     rvChat.scrollToPosition(mChatHistory.size() - 1);
