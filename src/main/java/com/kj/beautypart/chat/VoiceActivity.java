@@ -214,7 +214,9 @@ public class VoiceActivity extends BaseActivity implements TIMMessageListener, P
         }
         Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
         mRingtone = RingtoneManager.getRingtone(this, notification);
-        mRingtone.play();
+        if (mRingtone != null) {
+            mRingtone.play();
+        }
     }
 
     @Override
@@ -232,7 +234,10 @@ public class VoiceActivity extends BaseActivity implements TIMMessageListener, P
             TRTCCloud.destroySharedInstance();
         }
         if (mHandler != null) {
-            mHandler.removeMessages(100);
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mRingtone != null) {
+            mRingtone.stop();
         }
         TIMManager.getInstance().removeMessageListener(this);
     }
@@ -360,6 +365,7 @@ public class VoiceActivity extends BaseActivity implements TIMMessageListener, P
                         finish();
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 }
             }
@@ -367,6 +373,7 @@ public class VoiceActivity extends BaseActivity implements TIMMessageListener, P
             @Override
             public void onError(Response<BaseModel<DataBean<InComeBean>>> response) {
                 super.onError(response);
+                finish();
             }
         });
     }
@@ -504,7 +511,7 @@ public class VoiceActivity extends BaseActivity implements TIMMessageListener, P
                     //没有权限
                     sendCustomMsg(UserData.create().get("sex").equals("1") ? 7 : 5);
                     cancelVideoCall("0");
-                    Toast.makeText(context, "需要使用摄像头和麦克风权限", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "需要使用麦克风权限", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", getPackageName(), null));
                     startActivity(intent);
@@ -550,13 +557,13 @@ public class VoiceActivity extends BaseActivity implements TIMMessageListener, P
     }
 
     /**
-     * 检测 麦克风和摄像机权限
+     * 检测 麦克风权限
      */
     private boolean checkCarmeraAndMicorphomePermission() {
         boolean flag = false;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (PermissionChecker.checkSelfPermission(context, Manifest.permission.CAMERA) != PermissionChecker.PERMISSION_GRANTED || PermissionChecker.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PermissionChecker.PERMISSION_GRANTED) {
+                if (PermissionChecker.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PermissionChecker.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -761,7 +768,7 @@ public class VoiceActivity extends BaseActivity implements TIMMessageListener, P
             @Override
             public void onSuccess(Response<BaseModel<DataBean<WxPayBean>>> response) {
                 if (response != null && response.body() != null) {
-                    if (response.body().getRet() == 200) {
+                    if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                         PayUtils.getInstance(context).toWXPay(response.body().getData().getInfo().get(0));
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
@@ -791,7 +798,7 @@ public class VoiceActivity extends BaseActivity implements TIMMessageListener, P
             @Override
             public void onSuccess(Response<BaseModel<DataBean<AliPayBean>>> response) {
                 if (response != null && response.body() != null) {
-                    if (response.body().getRet() == 200) {
+                    if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                         PayUtils.getInstance(context).toAliPay(response.body().getData().getInfo().get(0).getOrderid());
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
@@ -1000,7 +1007,8 @@ public class VoiceActivity extends BaseActivity implements TIMMessageListener, P
         LogUtils.e("VideoCallActivity", "-------------");
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getSender().equals(conversationId) || list.get(i).getSender().equals(MethodUtils.getUserId(context))) {
-                if (list.get(i).getSender().equals(MethodUtils.getUserId(context))) {
+                if (list.get(i).getSender().equals(MethodUtils.getUserId(context))
+                        && conversationId.equals(list.get(i).getConversation().getPeer())) {
                     mChatHistory.add(list.get(i));
                     adapter.notifyDataSetChanged();
                     rvChat.scrollToPosition(mChatHistory.size() - 1);
