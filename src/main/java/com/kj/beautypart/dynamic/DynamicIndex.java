@@ -83,10 +83,11 @@ public class DynamicIndex extends BaseVPFragment {
                 if (isSelected){
                     top_tv.setTextColor(getResources().getColor(R.color.purple_light));
                     top_tv.setTextSize(22);
-                    top_tv.getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
+                    top_tv.getPaint().setFakeBoldText(true);
                 }else {
                     top_tv.setTextColor(getResources().getColor(R.color.gray_c8));
                     top_tv.setTextSize(15);
+                    top_tv.getPaint().setFakeBoldText(false);
                 }
                 top_tv.setText(data);
             }
