@@ -134,7 +134,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             }else{
                 tvAttention.setVisibility(View.GONE);
             }
-            if (data.getIslike().equals("0")){
+            if (!"1".equals(data.getIslike())){
                 ivLike.setImageResource(R.mipmap.icon_like_gray);
             }else{
                 ivLike.setImageResource(R.mipmap.icon_like_purple);
@@ -423,6 +423,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
 
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
+                        finishCommentLoadFailed();
                     }
                 }
             }
@@ -430,9 +431,16 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Response<BaseModel<DataBean<DynamicCommentBean>>> response) {
                 super.onError(response);
-
+                finishCommentLoadFailed();
             }
         });
+    }
+
+    private void finishCommentLoadFailed() {
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
+        smlComment.finishLoadMore(false);
     }
 
     /**
@@ -467,7 +475,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(Response<BaseModel<DataBean<?>>> response) {
                 if (response != null && response.body() != null) {
-                    if (response.body().getRet() == 200) {
+                    if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                         Toast.makeText(context, "关注成功", Toast.LENGTH_SHORT).show();
                         tvAttention.setVisibility(View.GONE);
 
@@ -501,7 +509,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     if (response.body().getRet() == 200) {
                         if (response.body().getData().getCode() == 0) {
                             Toast.makeText(context, response.body().getData().getMsg(), 0).show();
-                            if (data.getIslike().equals("0")) {
+                            if (!"1".equals(data.getIslike())) {
                                 data.setIslike("1");
                                 data.setLikes((Integer.parseInt(data.getLikes()) + 1 + ""));
                                 ivLike.setImageResource(R.mipmap.icon_like_purple);
