@@ -3,6 +3,7 @@ package com.kj.beautypart.dynamic.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -186,6 +187,8 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
                             }
                             adapter.notifyDataSetChanged();
 
+                        } else {
+                            finishLoadFailed();
                         }
                     }
                 }
@@ -194,15 +197,34 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Response<BaseModel<DataBean<DynamicItemNewBean>>> response) {
                 super.onError(response);
+                finishLoadFailed();
             }
         });
     }
     private int posi = 0;
 
+    private void finishLoadFailed() {
+        if (pageNum == 1) {
+            smartLayout.finishRefresh(false);
+        } else {
+            pageNum = pageNum - 1;
+            smartLayout.finishLoadMore(false);
+        }
+    }
+
+    private int indexOfId(String id) {
+        for (int i = 0; i < data.size(); i++) {
+            if (TextUtils.equals(id, data.get(i).getId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /**
      *  0：取消  1：点赞
      **/
-    public void like(String id){
+    public void like(final String id){
         Map map = new HashMap();
         map.put("uid", MethodUtils.getUserId(this));
         map.put("token", MethodUtils.getToken(this));
@@ -215,7 +237,9 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
                     if (response.body().getRet() == 200) {
                         if (response.body().getData().getCode() == 0) {
                             Toast.makeText(DynamicListActivity.this, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
-                            if (data.get(posi).getIslike().equals("0")){
+                            int posi = indexOfId(id);
+                            if (posi < 0) return;
+                            if ("0".equals(data.get(posi).getIslike())){
                                 data.get(posi).setIslike("1");
                                 data.get(posi).setLikes(""+(Integer.parseInt(data.get(posi).getLikes())+1));
                             }else{
