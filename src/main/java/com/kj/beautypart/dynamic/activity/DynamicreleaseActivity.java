@@ -128,6 +128,13 @@ public class DynamicreleaseActivity extends BaseActivity implements View.OnClick
             ivAddImg.setVisibility(View.GONE);
             rvPic.setVisibility(View.VISIBLE);
             initRvPic();
+        } else if (requestCode == 188 && mSelectList.size() > 0 && mSelectList.size() < 9
+                && mSelectList.get(mSelectList.size() - 1).getBucketId() != -1) {
+            // 取消选择时恢复添加按钮占位项
+            mSelectList.add(new LocalMedia());
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -227,13 +234,15 @@ public class DynamicreleaseActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void upLoadFail() {
                     LogUtils.e("TAG","upLoadFail");
-                    havePicUpLoadFail = true;
+                    if (!havePicUpLoadFail) {
+                        havePicUpLoadFail = true;
+                        dialog.dismiss();
+                        Toast.makeText(context, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
 
             if (havePicUpLoadFail) {
-                dialog.dismiss();
-                Toast.makeText(context, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
                 break;
             }
 
