@@ -108,6 +108,7 @@ public class GiftListActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Response<BaseModel<DataBean<HomePageBean>>> response) {
+                super.onError(response);
             }
         });
     }
