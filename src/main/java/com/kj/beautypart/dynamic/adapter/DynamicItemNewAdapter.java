@@ -44,7 +44,7 @@ public class DynamicItemNewAdapter extends BaseQuickAdapter<DynamicItemNewBean, 
         ImageView ivHead = helper.getView(R.id.ivHead);
         ImageView ivIsLike = helper.getView(R.id.ivIsLike);
         Glide.with(mContext).load(item.getUserinfo().getAvatar()).apply(new RequestOptions().transform(new PictureUtils())).into(ivHead);
-        if (item.getIslike().equals("0")) {
+        if ("0".equals(item.getIslike())) {
             ivIsLike.setImageResource(R.mipmap.icon_like_gray);
         } else {
             ivIsLike.setImageResource(R.mipmap.icon_like_purple);
