@@ -105,12 +105,13 @@ public class DynamicFragment extends BaseVPFragment implements View.OnClickListe
                 if(isChecked){
                     view.setTextColor(getResources().getColor(R.color.gray3));
                     view.setTextSize(15);
-                    // setFlags replaces the paint's whole flag set. The text size is 15 whether or
+                    // Only the fake bold flag is changed. The text size is 15 whether or
                     // not the tab is checked.
-                    view.getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
+                    view.getPaint().setFakeBoldText(true);
                 }else{
                     view.setTextColor(getResources().getColor(R.color.gray9));
                     view.setTextSize(15);
+                    view.getPaint().setFakeBoldText(false);
                 }
                 view.setText(data);
             }
