@@ -167,6 +167,7 @@ public class DynamicItemAttenFragment extends BaseVPFragment {
         map.put("uid", MethodUtils.getUserId(context));
         map.put("token", MethodUtils.getToken(context));
         map.put("touid", data.get(position).getUid());
+        final DynamicItemNewBean item = data.get(position);
         OkGoUtil.postRequest(context, "User.SetAttent", map, new JsonCallback<BaseModel<DataBean<?>>>() {
             @Override
             public void onSuccess(Response<BaseModel<DataBean<?>>> response) {
@@ -176,13 +177,16 @@ public class DynamicItemAttenFragment extends BaseVPFragment {
                             // On success the local follow flag is flipped from its current value
                             // rather than read back from the response: "0" becomes "1", and
                             // anything else becomes "0".
-                            if(data.get(position).getUserinfo().getIsattent().equals("0")){
-                                data.get(position).getUserinfo().setIsattent("1");
+                            if(item.getUserinfo().getIsattent().equals("0")){
+                                item.getUserinfo().setIsattent("1");
                             }else{
-                                data.get(position).getUserinfo().setIsattent("0");
+                                item.getUserinfo().setIsattent("0");
                             }
+                            int index = data.indexOf(item);
                             // The view id is passed as the payload of notifyItemChanged.
-                            adapter.notifyItemChanged(position, R.id.tvAtten);
+                            if (index >= 0) {
+                                adapter.notifyItemChanged(index, R.id.tvAtten);
+                            }
                         }
 
                     } else {
@@ -203,6 +207,7 @@ public class DynamicItemAttenFragment extends BaseVPFragment {
         map.put("uid", MethodUtils.getUserId(context));
         map.put("token", MethodUtils.getToken(context));
         map.put("dynamicid", data.get(position).getId());
+        final DynamicItemNewBean item = data.get(position);
         // The signed text puts dynamicid before uid, followed by a fixed suffix. For example,
         // dynamicid 42 and uid 7 give "dynamicid=42&uid=7&" plus that suffix. Changing the order
         // or the separators changes the MD5 digest.
@@ -213,20 +218,23 @@ public class DynamicItemAttenFragment extends BaseVPFragment {
                 if (response != null && response.body() != null) {
                     if (response.body().getRet() == 200) {
                         if (response.body().getData().getCode() == 0) {
-                            Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT);
+                            Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
                             // getLikes must hold a decimal integer string, because parseInt throws
                             // otherwise. For example, a count of "5" becomes "6" when liking and
-                            // "4" when un-liking. The like flag flips the same way as the follow
-                            // flag.
-                            if(data.get(position).getIslike().equals("0")){
-                                data.get(position).setIslike("1");
-                                data.get(position).setLikes((Integer.parseInt(data.get(position).getLikes()) + 1) + "");
+                            // "4" when un-liking. The like flag flips as the adapter shows it: "1"
+                            // becomes "0", and anything else, null too, becomes "1".
+                            if(!"1".equals(item.getIslike())){
+                                item.setIslike("1");
+                                item.setLikes((Integer.parseInt(item.getLikes()) + 1) + "");
                             }else{
-                                data.get(position).setIslike("0");
-                                data.get(position).setLikes((Integer.parseInt(data.get(position).getLikes()) - 1) + "");
+                                item.setIslike("0");
+                                item.setLikes((Integer.parseInt(item.getLikes()) - 1) + "");
                             }
-                            adapter.notifyItemChanged(position, R.id.ivIsLike);
-                            adapter.notifyItemChanged(position, R.id.tvLikes);
+                            int index = data.indexOf(item);
+                            if (index >= 0) {
+                                adapter.notifyItemChanged(index, R.id.ivIsLike);
+                                adapter.notifyItemChanged(index, R.id.tvLikes);
+                            }
                         }
 
                     } else {
@@ -246,15 +254,18 @@ public class DynamicItemAttenFragment extends BaseVPFragment {
         map.put("uid", MethodUtils.getUserId(context));
         map.put("token",MethodUtils.getToken(context));
         map.put("p", String.valueOf(pageNum));
+        final int requestPage = pageNum;
         OkGoUtil.postRequest(context, "Dynamic.GetAttentionDynamic", map, new JsonCallback<BaseModel<DataBean<DynamicItemNewBean>>>() {
             @Override
             public void onSuccess(Response<BaseModel<DataBean<DynamicItemNewBean>>> response) {
-                if (response != null && response.body() != null) {
+                if (requestPage != pageNum) {
+                    smartLayout.finishLoadMore();
+                } else if (response != null && response.body() != null) {
                     if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                         // Page 1 replaces the list. An empty first page hides the RecyclerView and
                         // marks that there is no more data. A later page that comes back empty
                         // only ends load-more.
-                        if (pageNum == 1) {
+                        if (requestPage == 1) {
                             data.clear();
                             if (response.body().getData().getInfo().size() > 0) {
                                 rcCommon.setVisibility(View.VISIBLE);
@@ -278,6 +289,11 @@ public class DynamicItemAttenFragment extends BaseVPFragment {
                         adapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
+                        if (requestPage == 1) {
+                            smartLayout.finishRefresh();
+                        } else {
+                            smartLayout.finishLoadMore();
+                        }
                     }
                 }
                 // This line is reached even when the response or its body is null, so the guard is
@@ -288,6 +304,14 @@ public class DynamicItemAttenFragment extends BaseVPFragment {
             @Override
             public void onError(Response<BaseModel<DataBean<DynamicItemNewBean>>> response) {
                 super.onError(response);
+                if (requestPage == 1) {
+                    smartLayout.finishRefresh();
+                } else {
+                    smartLayout.finishLoadMore();
+                    if (requestPage == pageNum) {
+                        pageNum--;
+                    }
+                }
                 isUpdateData = false;
             }
         });
