@@ -108,14 +108,14 @@ public class DynamicItemNearFragment extends BaseVPFragment {
                     // 状态的切换 -> 点赞:加1 取消赞:减1
                     case R.id.ivIsLike:
                         // like() only receives the post id. Its callback finds the row to update
-                        // through posi, so posi must be set before the call.
+                        // by matching that id in the current list.
                         posi=position;
                         like(data.get(position).getId());
                     break;
                     // 添加关注 移除关注
                     case R.id.tvAtten:
-                        // The position is captured by the request callback, so the follow toggle
-                        // updates the row that was tapped.
+                        // The tapped post is captured by the request callback, so the follow toggle
+                        // updates that post even if the list reloads meanwhile.
                         addAttention(position);
                     break;
                 }
@@ -142,6 +142,7 @@ public class DynamicItemNearFragment extends BaseVPFragment {
         map.put("uid", MethodUtils.getUserId(context));
         map.put("token",MethodUtils.getToken(context));
         map.put("touid",data.get(position).getUid());
+        final DynamicItemNewBean item = data.get(position);
         OkGoUtil.postRequest(context, "User.SetAttent", map, new JsonCallback<BaseModel<DataBean<?>>>() {
             @Override
             public void onSuccess(Response<BaseModel<DataBean<?>>> response) {
@@ -149,14 +150,17 @@ public class DynamicItemNearFragment extends BaseVPFragment {
                     if (response.body().getRet()==200){
                         if (response.body().getData().getCode()==0){
                             // "0" becomes "1", and any other value becomes "0".
-                            if (data.get(position).getUserinfo().getIsattent().equals("0")){
-                                data.get(position).getUserinfo().setIsattent("1");
+                            if (item.getUserinfo().getIsattent().equals("0")){
+                                item.getUserinfo().setIsattent("1");
                             }else {
-                                data.get(position).getUserinfo().setIsattent("0");
+                                item.getUserinfo().setIsattent("0");
                             }
                             // The tvAtten id is passed as payload so the adapter can refresh that
                             // row partially instead of rebinding it fully.
-                            adapter.notifyItemChanged(position,R.id.tvAtten);
+                            int index = data.indexOf(item);
+                            if (index >= 0) {
+                                adapter.notifyItemChanged(index,R.id.tvAtten);
+                            }
                         }
                     }else {
                         // A non-200 ret shows the server message. A 200 ret with a non-zero code
@@ -247,6 +251,7 @@ public class DynamicItemNearFragment extends BaseVPFragment {
                         // when nothing was added.
                         adapter.notifyDataSetChanged();
                     } else {
+                        finishFailedLoad();
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -255,10 +260,20 @@ public class DynamicItemNearFragment extends BaseVPFragment {
             @Override
             public void onError(Response<BaseModel<DataBean<DynamicItemNewBean>>> response) {
                 super.onError(response);
+                finishFailedLoad();
             }
         });
     }
 
+
+    private void finishFailedLoad() {
+        if (pageNum == 1) {
+            smartLayout.finishRefresh(false);
+        } else {
+            pageNum--;
+            smartLayout.finishLoadMore(false);
+        }
+    }
 
     /**
      * 点赞 点赞和取消同一样
@@ -287,10 +302,15 @@ public class DynamicItemNearFragment extends BaseVPFragment {
                     if (response.body().getRet()==200){
                         if (response.body().getData().getCode()==0){
                             // 状态码0,成功
-                            Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT);
+                            Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
 
+                            posi = -1;
+                            for (int i = 0; i < data.size(); i++) {
+                                if (id.equals(data.get(i).getId())) { posi = i; break; }
+                            }
+                            if (posi < 0) return;
                             // 获取当前喜欢状态,并且替换为反面  喜欢/不喜欢
-                            if (data.get(posi).getIslike().equals("0")){
+                            if (!"1".equals(data.get(posi).getIslike())){
                                 // 设置为喜欢,并且数量+1
                                 data.get(posi).setIslike("1");
                                 // likes is kept as a string. For example, "5" becomes "6" here,
