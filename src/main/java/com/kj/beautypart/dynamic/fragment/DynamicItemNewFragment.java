@@ -108,8 +108,8 @@ public class DynamicItemNewFragment extends BaseVPFragment {
                 switch (view.getId()) {
                     // 状态的切换 -> 点赞:加1 取消赞:减1
                     case R.id.ivIsLike:
-                        // like() only receives the post id. Its callback finds the row to update
-                        // through posi, so posi must be set before the call.
+                        // like() only receives the post id. It reads the row to update through
+                        // posi when it is called, so posi must be set before the call.
                         posi=position;
                         like(data.get(position).getId());
                         break;
@@ -180,6 +180,7 @@ public class DynamicItemNewFragment extends BaseVPFragment {
                         "&uid=" + MethodUtils.getUserId(context) +
                         "&" + kia));
 
+        final DynamicItemNewBean item = data.get(posi);
         OkGoUtil.postRequest(context, "Dynamic.AddLike", params, new JsonCallback<BaseModel<DataBean<DynamicItemNewBean>>>() {
             @Override
             public void onSuccess(Response<BaseModel<DataBean<DynamicItemNewBean>>> response) {
@@ -187,24 +188,27 @@ public class DynamicItemNewFragment extends BaseVPFragment {
                     if (response.body().getRet()==200){
                         if (response.body().getData().getCode()==0){
                             // 状态码0,成功
-                            Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT);
+                            Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
 
                             // 获取当前喜欢状态,并且替换为反面  喜欢/不喜欢
-                            if (data.get(posi).getIslike().equals("0")){
+                            if (!"1".equals(item.getIslike())){
                                 // 设置为喜欢,并且数量+1
-                                data.get(posi).setIslike("1");
+                                item.setIslike("1");
                                 // likes is kept as a string. For example, "5" becomes "6" here,
                                 // and "5" becomes "4" in the else branch.
-                                data.get(posi).setLikes((Integer.parseInt(data.get(posi).getLikes())+1)+"");
+                                item.setLikes((Integer.parseInt(item.getLikes())+1)+"");
                             }else {
                                 // 设置为不喜欢,并且数量-1
-                                data.get(posi).setIslike("0");
-                                data.get(posi).setLikes((Integer.parseInt(data.get(posi).getLikes())-1)+"");
+                                item.setIslike("0");
+                                item.setLikes((Integer.parseInt(item.getLikes())-1)+"");
                             }
 
                             // 页面局部刷新
-                            adapter.notifyItemChanged(posi, R.id.ivIsLike);
-                            adapter.notifyItemChanged(posi, R.id.tvLikes);
+                            int index = data.indexOf(item);
+                            if (index >= 0) {
+                                adapter.notifyItemChanged(index, R.id.ivIsLike);
+                                adapter.notifyItemChanged(index, R.id.tvLikes);
+                            }
                         }
                     }else {
                         // A non-200 ret shows the server message. A 200 ret with a non-zero code
@@ -266,6 +270,12 @@ public class DynamicItemNewFragment extends BaseVPFragment {
                         // when nothing was added.
                         adapter.notifyDataSetChanged();
                     } else {
+                        if (pageNum == 1) {
+                            smartLayout.finishRefresh(false);
+                        } else {
+                            pageNum--;
+                            smartLayout.finishLoadMore(false);
+                        }
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -274,6 +284,10 @@ public class DynamicItemNewFragment extends BaseVPFragment {
             @Override
             public void onError(Response<BaseModel<DataBean<DynamicItemNewBean>>> response) {
                 super.onError(response);
+                if (pageNum > 1) {
+                    pageNum--;
+                    smartLayout.finishLoadMore(false);
+                }
             }
         });
     }
@@ -287,6 +301,7 @@ public class DynamicItemNewFragment extends BaseVPFragment {
         map.put("uid", MethodUtils.getUserId(context));
         map.put("token", MethodUtils.getToken(context));
         map.put("touid", data.get(position).getUid());
+        final DynamicItemNewBean item = data.get(position);
 
         OkGoUtil.postRequest(context, "User.SetAttent", map, new JsonCallback<BaseModel<DataBean<?>>>() {
             @Override
@@ -296,14 +311,17 @@ public class DynamicItemNewFragment extends BaseVPFragment {
                     if (response.body().getRet()==200){
                         if (response.body().getData().getCode()==0){
 
-                            if (data.get(position).getUserinfo().getIsattent().equals("0")){
-                                data.get(position).getUserinfo().setIsattent("1");
+                            if (item.getUserinfo().getIsattent().equals("0")){
+                                item.getUserinfo().setIsattent("1");
                             }else {
-                                data.get(position).getUserinfo().setIsattent("0");
+                                item.getUserinfo().setIsattent("0");
                             }
                             // The tvAtten id is passed as payload so the adapter can refresh that
                             // row partially instead of rebinding it fully.
-                            adapter.notifyItemChanged(position,R.id.tvAtten);
+                            int index = data.indexOf(item);
+                            if (index >= 0) {
+                                adapter.notifyItemChanged(index,R.id.tvAtten);
+                            }
                         }
                     }else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
