@@ -170,7 +170,7 @@ public class DynamicNearByFragment extends BaseVPFragment {
                                 smartLayout.finishRefreshWithNoMoreData();
                             }
                         } else {
-                            if (response.body().getData().getInfo().get(0).getList().size() > 0) {
+                            if (response.body().getData().getInfo().size() > 0 && response.body().getData().getInfo().get(0).getList().size() > 0) {
                                 data.addAll(response.body().getData().getInfo().get(0).getList());
                                 smartLayout.finishLoadMore();
                             } else {
@@ -184,6 +184,8 @@ public class DynamicNearByFragment extends BaseVPFragment {
                         // Any ret other than 200 shows the server message and leaves the list
                         // unchanged.
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
+                        smartLayout.finishLoadMore();
+                        smartLayout.finishRefresh();
                     }
                 }
             }
@@ -191,6 +193,11 @@ public class DynamicNearByFragment extends BaseVPFragment {
             @Override
             public void onError(Response<BaseModel<DataBean<ChatRountItemBean>>> response) {
                 super.onError(response);
+
+                // A failed load-more is retried as the same page next time.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
 
                 // Either indicator may be running, so both are stopped.
                 smartLayout.finishLoadMore();
