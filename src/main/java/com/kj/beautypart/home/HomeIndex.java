@@ -114,11 +114,12 @@ public class HomeIndex extends BaseVPFragment {
                     tv.setTextColor(getResources().getColor(R.color.purple_light));
                     tv.setTextSize(22);
 
-                    tv.getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
+                    tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
 
                 } else {
                     tv.setTextColor(getResources().getColor(R.color.gray_c8));
                     tv.setTextSize(15);
+                    tv.getPaint().setFlags(tv.getPaint().getFlags() & ~Paint.FAKE_BOLD_TEXT_FLAG);
                 }
                 tv.setText(s);
             }
