@@ -159,9 +159,10 @@ public class ComplaintSubmitActivity extends BaseActivity implements View.OnClic
             Toast.makeText(context, "投诉内容未填写", Toast.LENGTH_SHORT).show();
             return;
         }
-        // A non-empty list means pictures were picked, since it holds at least the add cell. Those
-        // are uploaded before reporting.
-        if (mSelectList.size() > 0) {
+        upLoadUrls = null;
+        // A list whose first entry is a real picture (not the add cell) means pictures were picked.
+        // Those are uploaded before reporting.
+        if (mSelectList.size() > 0 && mSelectList.get(0).getBucketId() != -1) {
 
             getQiNiuToken();
         } else {
@@ -246,6 +247,10 @@ public class ComplaintSubmitActivity extends BaseActivity implements View.OnClic
                         @Override
                         public void upLoadFail() {
                             LogUtils.e("TAG", "upLoadFail");
+                            if (!havePicUpLoadFail) {
+                                dialog.dismiss();
+                                Toast.makeText(context, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
+                            }
                             havePicUpLoadFail = true;
                         }
                     });
@@ -329,24 +334,28 @@ public class ComplaintSubmitActivity extends BaseActivity implements View.OnClic
         adapter.setOnClickListener(new SelectPicAdapter.OnClickListener() {
             @Override
             public void clickAdd(int position, LocalMedia media) {
-                // Tapping the trailing add cell removes it before reopening the selector, so it is
-                // not passed in as a picked picture.
-                if (position == mSelectList.size() - 1) {
-                    mSelectList.remove(position);
+                // Tapping the trailing add cell leaves it out of the list passed to the selector, so
+                // it is not passed in as a picked picture.
+                List<LocalMedia> selected = new ArrayList<>(mSelectList);
+                if (position == selected.size() - 1) {
+                    selected.remove(position);
                 }
-                PhotoSelectSingleUtile.selectPhoto(ComplaintSubmitActivity.this, mSelectList, 9);
+                PhotoSelectSingleUtile.selectPhoto(ComplaintSubmitActivity.this, selected, 9);
             }
 
             @Override
             public void clickDelete(int position, LocalMedia media) {
                 mSelectList.remove(position);
                 // After a delete, a last entry with a positive bucketId is treated as a real
-                // picture and an add cell is appended again. Otherwise the grid is hidden and the
-                // large add button is shown.
-                if (mSelectList.get(mSelectList.size() - 1).getBucketId() > 0) {
+                // picture and an add cell is appended again. If no real picture remains, the list
+                // is emptied, the grid is hidden and the large add button is shown.
+                if (mSelectList.size() > 0 && mSelectList.get(mSelectList.size() - 1).getBucketId() > 0) {
                     mSelectList.add(new LocalMedia());
+                }
+                if (mSelectList.size() > 1) {
                     adapter.notifyDataSetChanged();
                 } else {
+                    mSelectList.clear();
                     llAdd.setVisibility(View.VISIBLE);
                     rvPic.setVisibility(View.GONE);
                 }
