@@ -121,12 +121,12 @@ public class ComplaintTypeSelectActivity extends BaseActivity implements View.On
                 if (response == null || response.body() == null)
                     return;
                 // Success needs both the outer ret of 200 and the inner code of 0. Anything else
-                // shows the server's message instead.
+                // shows the server's message instead, when inner data came back.
                 if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                     // Results are appended, so they add to whatever data already holds.
                     data.addAll(response.body().getData().getInfo());
                     adapter.notifyDataSetChanged();
-                } else {
+                } else if (response.body().getData() != null) {
                     Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
