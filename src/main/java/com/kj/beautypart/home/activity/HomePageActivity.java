@@ -583,7 +583,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 if (response == null || response.body() == null) {
                     return;
                 }
-                if (response.body().getRet() == 200) {
+                if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                     // The first info entry carries the WeChat order. This activity is registered
                     // with PayListenerUtils and implements the result callbacks above.
                     PayUtils.getInstance(context).toWXPay(response.body().getData().getInfo().get(0));
@@ -614,7 +614,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 if (response == null || response.body() == null) {
                     return;
                 }
-                if (response.body().getRet() == 200) {
+                if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                     // Only the order id from the first info entry goes to Alipay.
                     PayUtils.getInstance(context).toAliPay(response.body().getData().getInfo().get(0).getOrderid());
 
@@ -856,6 +856,11 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 
     private void uploadVideoFirstPic(String token) {
         Bitmap bitmap = getVideoFirstPic();
+        if (bitmap == null) {
+            dialog.dismiss();
+            Toast.makeText(context, "上传失败，请重试", Toast.LENGTH_SHORT).show();
+            return;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG is lossless, so Bitmap.compress ignores the quality value of 100.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
