@@ -94,6 +94,7 @@ public class VideoListActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<BaseModel<DataBean<DynamicItemNewBean>>> response) {
                 if (response == null || response.body() == null) {
+                    finishFailedRequest();
                     return;
                 }
 
@@ -122,13 +123,24 @@ public class VideoListActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
+                    finishFailedRequest();
                 }
             }
 
             @Override
             public void onError(Response<BaseModel<DataBean<DynamicItemNewBean>>> response) {
+                finishFailedRequest();
             }
         });
+    }
+
+    private void finishFailedRequest() {
+        if (pageNum == 1) {
+            smlVideo.finishRefresh(false);
+        } else {
+            pageNum--;
+            smlVideo.finishLoadMore(false);
+        }
     }
 
     private void initRecyclerView() {
