@@ -33,7 +33,7 @@ public class HomePageDynamicAdapter extends BaseQuickAdapter<DynamicItemNewBean,
             if (bean.getThumbs() != null && bean.getThumbs().size() > 0) {
                 url = bean.getThumbs().get(0);
             }
-            if (url == null) {
+            if ((url == null || url.isEmpty()) && bean.getThumb() != null) {
                 url = bean.getThumb();
             }
             // A cover path without "http" in it goes through UrlConstants.changeImageUrl before
