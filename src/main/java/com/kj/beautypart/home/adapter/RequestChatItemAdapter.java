@@ -48,6 +48,9 @@ public class RequestChatItemAdapter extends BaseQuickAdapter<RequestChatBean, Ba
         }
         // There are three avatar slots. With three or more users, the first three fill them. With
         // fewer users, the empty slots are hidden. A null list hides all three slots.
+        baseViewHolder.setVisible(R.id.iv_one, true);
+        baseViewHolder.setVisible(R.id.iv_two, true);
+        baseViewHolder.setVisible(R.id.iv_three, true);
         if (bean.getUserlist() != null) {
             if (bean.getUserlist().size() >= 3) {
                 GlideUtils.loadCircleImageAddWhitStroke(mContext
