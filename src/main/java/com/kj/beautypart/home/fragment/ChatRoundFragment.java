@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -140,7 +141,7 @@ public class ChatRoundFragment extends BaseVPFragment implements View.OnClickLis
 
     /**
      * Forward-geocodes address and posts code 105 with latitude in price and longitude in sex.
-     * Only the first result is read, so the address list must not be empty.
+     * Only the first result is read; a failed or empty lookup posts nothing.
      */
     public void getLonlat() {
         geocoderSearch = new GeocodeSearch(context);
@@ -152,6 +153,12 @@ public class ChatRoundFragment extends BaseVPFragment implements View.OnClickLis
 
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+                if (i != AMapException.CODE_AMAP_SUCCESS || geocodeResult == null
+                        || geocodeResult.getGeocodeAddressList() == null
+                        || geocodeResult.getGeocodeAddressList().isEmpty()
+                        || geocodeResult.getGeocodeAddressList().get(0).getLatLonPoint() == null) {
+                    return;
+                }
                 double latitude = geocodeResult.getGeocodeAddressList().get(0).getLatLonPoint()
                         .getLatitude();
                 double longitude = geocodeResult.getGeocodeAddressList().get(0).getLatLonPoint().getLongitude();
