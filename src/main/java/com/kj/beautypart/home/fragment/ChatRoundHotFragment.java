@@ -180,6 +180,7 @@ public class ChatRoundHotFragment extends BaseVPFragment {
         map.put("p", String.valueOf(pageNum));
         map.put("lng", String.valueOf(Constants.LONGITUDE));
         map.put("lat", String.valueOf(Constants.LATITUDE));
+        final int requestPage = pageNum;
         OkGoUtil.postRequest(context, "Home.GetHot", map, new JsonCallback<BaseModel<DataBean<ChatRountItemBean>>>() {
 
             @Override
@@ -188,7 +189,7 @@ public class ChatRoundHotFragment extends BaseVPFragment {
                     if (response.body().getRet() == 200) {
                         // The first page replaces the list and builds a new adapter and grid
                         // manager. Later pages append to data and notify the existing adapter.
-                        if (pageNum == 1) {
+                        if (requestPage == 1) {
                             data.clear();
                             // Only the first info entry is used, both for the grid items and for
                             // the banner slides.
@@ -250,7 +251,15 @@ public class ChatRoundHotFragment extends BaseVPFragment {
                         // A ret other than 200 shows the server message and leaves the list as it
                         // is.
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
+                        smartLayout.finishLoadMore();
+                        smartLayout.finishRefresh();
+                        if (requestPage > 1 && pageNum == requestPage) {
+                            pageNum--;
+                        }
                     }
+                } else {
+                    smartLayout.finishLoadMore();
+                    smartLayout.finishRefresh();
                 }
             }
 
@@ -260,6 +269,9 @@ public class ChatRoundHotFragment extends BaseVPFragment {
                 // load-more, so whichever indicator is running stops.
                 smartLayout.finishLoadMore();
                 smartLayout.finishRefresh();
+                if (requestPage > 1 && pageNum == requestPage) {
+                    pageNum--;
+                }
             }
         });
     }
