@@ -155,9 +155,9 @@ public class ChatRoundNearByFragment extends BaseVPFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeData(EventBusBean eventBusBean) {
-        // Code 102 carries the filters. The request goes out with whatever pageNum is current at
-        // that moment.
+        // Code 102 carries the filters. A filter starts again at page 1.
         if (eventBusBean.getCode() == 102) {
+            pageNum = 1;
             sex = eventBusBean.getSex();
             type = eventBusBean.getType();
             price = eventBusBean.getPrice();
@@ -191,10 +191,12 @@ public class ChatRoundNearByFragment extends BaseVPFragment {
                 new JsonCallback<BaseModel<DataBean<ChatRountItemBean>>>() {
                     @Override
                     public void onSuccess(Response<BaseModel<DataBean<ChatRountItemBean>>> response) {
-                        // A null response or body returns without finishing the refresh or
-                        // load-more indicator.
-                        if (null == response) return;
-                        if (null == response.body()) return;
+                        // A null response or body closes both indicators and returns.
+                        if (null == response || null == response.body()) {
+                            smartLayout.finishRefresh();
+                            smartLayout.finishLoadMore();
+                            return;
+                        }
                         int code = response.body().getRet();
                         if (code == 200) {
                             // Page 1 replaces the list, adapter and grid; later pages append to
@@ -247,8 +249,8 @@ public class ChatRoundNearByFragment extends BaseVPFragment {
                                     }
                                 });
                             } else {
-                                // Later pages expect info to hold at least one entry.
-                                if (response.body().getData().getInfo().get(0).getList().size() > 0) {
+                                // Later pages may return an empty info list.
+                                if (response.body().getData().getInfo().size() > 0 && response.body().getData().getInfo().get(0).getList().size() > 0) {
                                     data.addAll(response.body().getData().getInfo().get(0).getList());
                                     adapter.notifyDataSetChanged();
                                     smartLayout.finishLoadMore();
@@ -260,6 +262,9 @@ public class ChatRoundNearByFragment extends BaseVPFragment {
                         } else {
                             // The server message is read from the data part of the body.
                             Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
+                            if (pageNum > 1) pageNum--;
+                            smartLayout.finishRefresh();
+                            smartLayout.finishLoadMore();
                         }
                     }
 
@@ -267,6 +272,7 @@ public class ChatRoundNearByFragment extends BaseVPFragment {
                     public void onError(Response<BaseModel<DataBean<ChatRountItemBean>>> response) {
                         // Both indicators are closed because the failed request could be either a
                         // refresh or a load-more.
+                        if (pageNum > 1) pageNum--;
                         smartLayout.finishLoadMore();
                         smartLayout.finishRefresh();
                     }
