@@ -172,14 +172,21 @@ public class ChatRoundNewFragment extends BaseVPFragment {
         map.put("p", String.valueOf(pageNum));
         map.put("lng", String.valueOf(Constants.LONGITUDE));
         map.put("lat", String.valueOf(Constants.LATITUDE));
+        final int requestPage = pageNum;
         OkGoUtil.postRequest(context, "Home.GetNew", map,
                 new JsonCallback<BaseModel<DataBean<ChatRountItemBean>>>() {
                     @Override
                     public void onSuccess(Response<BaseModel<DataBean<ChatRountItemBean>>> response) {
-                        // A null response or body returns without finishing the refresh or
-                        // load-more indicator.
-                        if (null == response) return;
-                        if (null == response.body()) return;
+                        // A null response or body closes both indicators and returns.
+                        if (null == response || null == response.body()) {
+                            smartLayout.finishRefresh();
+                            smartLayout.finishLoadMore();
+                            return;
+                        }
+                        if (requestPage != pageNum) {
+                            smartLayout.finishLoadMore();
+                            return;
+                        }
                         int code = response.body().getRet();
                         if (code == 200) {
                             // Page 1 replaces the list, adapter and grid; later pages append to
@@ -231,8 +238,8 @@ public class ChatRoundNewFragment extends BaseVPFragment {
                                     }
                                 });
                             } else {
-                                // Later pages expect info to hold at least one entry.
-                                if (response.body().getData().getInfo().get(0).getList().size() > 0) {
+                                // Later pages append only when info holds a non-empty list.
+                                if (response.body().getData().getInfo().size() > 0 && response.body().getData().getInfo().get(0).getList().size() > 0) {
                                     data.addAll(response.body().getData().getInfo().get(0).getList());
                                     adapter.notifyDataSetChanged();
                                     smartLayout.finishLoadMore();
@@ -243,6 +250,9 @@ public class ChatRoundNewFragment extends BaseVPFragment {
                             }
                         } else {
                             Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
+                            if (pageNum > 1) pageNum--;
+                            smartLayout.finishLoadMore();
+                            smartLayout.finishRefresh();
                         }
                     }
 
@@ -250,6 +260,7 @@ public class ChatRoundNewFragment extends BaseVPFragment {
                     public void onError(Response<BaseModel<DataBean<ChatRountItemBean>>> response) {
                         // Both indicators are closed because the failed request could be either a
                         // refresh or a load-more.
+                        if (requestPage > 1 && requestPage == pageNum) pageNum--;
                         smartLayout.finishLoadMore();
                         smartLayout.finishRefresh();
                     }
