@@ -214,6 +214,8 @@ public class ChatRoundRecommendFragment extends BaseVPFragment {
         // "p" is the page to fetch, starting at 1.
         params.put("p",String.valueOf(pageNum));
 
+        final int requestPage = pageNum;
+
         params.put("lng",String.valueOf(Constants.LONGITUDE));
 
         params.put("lat",String.valueOf(Constants.LATITUDE));
@@ -226,7 +228,7 @@ public class ChatRoundRecommendFragment extends BaseVPFragment {
                         if(response.body().getRet() == 200){
                             // Page 1 comes from a pull-to-refresh or the first load. It clears the
                             // list, so earlier pages are dropped, and it also rebuilds the banner.
-                            if(pageNum == 1){
+                            if(requestPage == 1){
 
                                 data.clear();
 
@@ -296,19 +298,37 @@ public class ChatRoundRecommendFragment extends BaseVPFragment {
                             }
 
                         }else{
-                            // A non-200 ret shows the server message and leaves the refresh or
-                            // load-more indicator unchanged.
+                            // A non-200 ret shows the server message and finishes the refresh or
+                            // load-more indicator.
                             Toast.makeText(context,response.body().getData().getMsg(),Toast.LENGTH_SHORT).show();
+
+                            smartLayout.finishLoadMore();
+                            smartLayout.finishRefresh();
+
+                            if(requestPage > 1 && pageNum == requestPage){
+
+                                pageNum --;
+                            }
                         }
                     }
 
+                }
+                if(response == null || response.body() == null){
+
+                    smartLayout.finishLoadMore();
+                    smartLayout.finishRefresh();
                 }
             }
 
             @Override
             public void onError(Response<BaseModel<DataBean<ChatRountItemBean>>> response) {
                 // Both indicators are finished because the same request serves refresh and
-                // load-more, and the callback can't tell which one started it.
+                // load-more. A failed later page is requested again on the next load-more.
+                if(requestPage > 1 && pageNum == requestPage){
+
+                    pageNum --;
+                }
+
                 smartLayout.finishLoadMore();
                 smartLayout.finishRefresh();
             }
