@@ -318,14 +318,15 @@ public class GrabChatFragment extends BaseVPFragment {
         mHashMap.put("token", MethodUtils.getToken(context));
         // The zone id is sent as matchType. The same row's userlist, status, type and id are
         // passed to RequestChatActivity on success.
-        mHashMap.put("matchType", requestChatData.get(position).getId());
+        RequestChatBean bean = requestChatData.get(position);
+        mHashMap.put("matchType", bean.getId());
         OkGoUtil.postRequest(context, "Match.checkMatch", mHashMap, new JsonCallback<BaseModel<DataBean<?>>>() {
 
             @Override
             public void onSuccess(Response<BaseModel<DataBean<?>>> response) {
                 if (response != null && response.body() != null) {
                     if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
-                        RequestChatActivity.actionStar(context, requestChatData.get(position).getUserlist(), requestChatData.get(position).getStatus(), requestChatData.get(position).getType(), requestChatData.get(position).getId());
+                        RequestChatActivity.actionStar(context, bean.getUserlist(), bean.getStatus(), bean.getType(), bean.getId());
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
                     }
