@@ -123,6 +123,7 @@ public class HomePageDynamicFragment extends BaseVPFragment implements View.OnCl
                     // Only ret is checked. The data code is not consulted before the rows are
                     // added.
                     if (response.body().getRet() == 200) {
+                        data.clear();
                         if (response.body().getData().getInfo().size() > 4) {
                             data.addAll(response.body().getData().getInfo().subList(0, 4));
                             adapter.notifyDataSetChanged();
@@ -151,6 +152,7 @@ public class HomePageDynamicFragment extends BaseVPFragment implements View.OnCl
         // appending to the previous one. data exists by now because onCreateView runs before
         // onResume.
         data.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
