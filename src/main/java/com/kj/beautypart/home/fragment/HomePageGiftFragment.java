@@ -95,6 +95,7 @@ public class HomePageGiftFragment extends BaseVPFragment implements View.OnClick
                 if (response != null && response.body() != null) {
                     if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                         List<HomePageBean.GiftListDTO> gifts = response.body().getData().getInfo().get(0).getGift_list();
+                        data.clear();
                         if (gifts != null) {
                             data.addAll(gifts.size() > 4 ? gifts.subList(0, 4) : gifts);
                         }
@@ -115,6 +116,7 @@ public class HomePageGiftFragment extends BaseVPFragment implements View.OnClick
     public void onResume() {
         super.onResume();
         data.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
