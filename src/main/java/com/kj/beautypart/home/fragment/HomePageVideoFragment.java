@@ -111,6 +111,7 @@ public class HomePageVideoFragment extends BaseVPFragment implements View.OnClic
                 if (response != null && response.body() != null) {
                     if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                         List<DynamicItemNewBean> info = response.body().getData().getInfo();
+                        data.clear();
                         data.addAll(info.size() > 4 ? info.subList(0, 4) : info);
                         adapter.notifyDataSetChanged();
                     } else {
@@ -129,6 +130,7 @@ public class HomePageVideoFragment extends BaseVPFragment implements View.OnClic
     public void onResume() {
         super.onResume();
         data.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
