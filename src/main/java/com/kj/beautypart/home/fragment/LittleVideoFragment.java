@@ -160,6 +160,7 @@ public class LittleVideoFragment extends BaseVPFragment implements VideoLiveTikt
                 if (position == mCurrentPlayPosition) {
                     return;
                 }
+                mCurrentPlayPosition = position;
                 //播放操作
                 startPlay(position);
             }
@@ -196,8 +197,8 @@ public class LittleVideoFragment extends BaseVPFragment implements VideoLiveTikt
             if (viewHolder.mPosition != position) {
                 continue;
             }
-            // A paused player is resumed where it is attached, without being rebuilt or moved.
-            if (mVideoView.isPause()) {
+            // A paused player already attached to this page is resumed without being rebuilt or moved.
+            if (mVideoView.isPause() && mVideoView.getParent() == viewHolder.mPlayerContainer) {
                 mVideoView.resume();
             } else {
                 // There is only one VideoView, and it moves between pages. It is released and
@@ -605,7 +606,7 @@ public class LittleVideoFragment extends BaseVPFragment implements VideoLiveTikt
             @Override
             public void onSuccess(Response<BaseModel<DataBean<WxPayBean>>> response) {
                 if (null != response && null != response.body()) {
-                    if (response.body().getRet() == 200) {
+                    if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                         // The first info element is handed to the payment call. The outcome comes
                         // back through onPaySuccess, onPayError or onPayCancel.
                         PayUtils.getInstance(context).toWXPay(response.body().getData().getInfo().get(0));
@@ -635,7 +636,7 @@ public class LittleVideoFragment extends BaseVPFragment implements VideoLiveTikt
             @Override
             public void onSuccess(Response<BaseModel<DataBean<AliPayBean>>> response) {
                 if (null != response && null != response.body()) {
-                    if (response.body().getRet() == 200) {
+                    if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                         PayUtils.getInstance(context).toAliPay(response.body().getData().getInfo().get(0).getOrderid());
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
@@ -715,6 +716,9 @@ public class LittleVideoFragment extends BaseVPFragment implements VideoLiveTikt
     public void onDestroy() {
         super.onDestroy();
 
+        if (null != mVideoView) {
+            mVideoView.release();
+        }
         PayListenerUtils.getInstance(context).removeListener(this);
     }
 
