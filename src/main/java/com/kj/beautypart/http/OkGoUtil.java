@@ -1,6 +1,7 @@
 package com.kj.beautypart.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.kj.beautypart.R;
@@ -39,7 +40,7 @@ public class OkGoUtil {
                     String value = params.get(key);
                     sb.append(key);
                     sb.append("=");
-                    sb.append(value);
+                    sb.append(Uri.encode(value));
                     sb.append("&");
                 }
                 sb.deleteCharAt(sb.length() - 1);
