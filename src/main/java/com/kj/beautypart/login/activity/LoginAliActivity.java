@@ -348,7 +348,7 @@ public class LoginAliActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(Response<BaseModel<DataBean<GetPhoneBean>>> response) {
                 if (response != null && response.body() != null) {
-                    if (response.body().getRet() == 200) {
+                    if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                         loginVerifyMobileRequest(response.body().getData().getInfo().get(0).getMobile());
 
                     } else {
@@ -382,7 +382,7 @@ public class LoginAliActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(Response<BaseModel<DataBean<LoginVerifyBean>>> response) {
 
                 if (response != null && response.body() != null) {
-                    if (response.body().getRet() == 200) {
+                    if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                         MethodUtils.loginAfter(LoginAliActivity.this,
                                 response.body().getData().getInfo().get(0).getId(),
                                 response.body().getData().getInfo().get(0).getToken(),
