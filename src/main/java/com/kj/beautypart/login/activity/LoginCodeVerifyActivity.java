@@ -49,6 +49,7 @@ public class LoginCodeVerifyActivity extends BaseActivity implements View.OnClic
     private TextView tvTip, tv_code1, tv_code2, tv_code3, tv_code4;
 
     private int TIME = 60;
+    private Thread countDownThread;
     private String verifyCode = "";
     private String phone = "";
 
@@ -191,7 +192,7 @@ public class LoginCodeVerifyActivity extends BaseActivity implements View.OnClic
 
     private void getMobileMsgCode() {
         tvTimer.setClickable(false);
-        new Thread(new Runnable() {
+        countDownThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 //实现倒计时
@@ -204,13 +205,14 @@ public class LoginCodeVerifyActivity extends BaseActivity implements View.OnClic
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
                 //倒计时结束  发消息
                 handler.sendEmptyMessage(CODE_REPEAT);
             }
-        }).start();
+        });
+        countDownThread.start();
     }
 
     //重新获取验证码，同LoginVerifyActivity
@@ -263,6 +265,15 @@ public class LoginCodeVerifyActivity extends BaseActivity implements View.OnClic
                 getVerifyCode();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownThread != null) {
+            countDownThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
