@@ -254,6 +254,8 @@ public class SexSelectedActivity extends BaseActivity implements View.OnClickLis
         if (mLocationClient != null){
             //删除定位监听
             mLocationClient.unRegisterLocationListener(mLocationListener);
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
             mLocationClient = null;
         }
 
