@@ -40,6 +40,7 @@ public class StartActivity extends BaseActivity {
     private RelativeLayout rlParent;
 
     private int versionCode = 1;
+    private boolean started;
     private static final long SPLASH_DELAY_MILLIS = 2000;
 
     private static final int GO_GUIDE = 2;
@@ -101,7 +102,8 @@ public class StartActivity extends BaseActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus) {//窗口获得焦点后再继续启动流程
+        if (hasFocus && !started) {//窗口获得焦点后再继续启动流程
+            started = true;
             next();
         }
     }
@@ -221,6 +223,6 @@ public class StartActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        handler.removeCallbacksAndMessages(null);
     }
 }
