@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity {
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return isEnableV19(context);
         } else {
-            return isEnableV26(context);
+            return areNotificationsEnabled && isEnableV26(context);
         }
     }
 
@@ -428,6 +428,9 @@ public class MainActivity extends BaseActivity {
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("app_package", context.getPackageName());
             intent.putExtra("app_uid", context.getApplicationInfo().uid);
+        } else {
+            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setData(Uri.fromParts("package", context.getPackageName(), null));
         }
         context.startActivity(intent);
     }
@@ -446,6 +449,7 @@ public class MainActivity extends BaseActivity {
                 if (permissions[i].equals("android.permission.ACCESS_COARSE_LOCATION") || permissions[i].equals("android.permission.ACCESS_FINE_LOCATION")) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         setLocatiomListener();
+                        break;
                     }
                 }
             }
@@ -574,6 +578,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         super.onDestroy();
     }
 
