@@ -150,6 +150,7 @@ public class SearchActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
+                        finishFailedRequest();
                     }
                 }
             }
@@ -157,8 +158,23 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onError(Response<BaseModel<DataBean<MyFriendsBean>>> response) {
                 super.onError(response);
+                finishFailedRequest();
             }
         });
+    }
+
+    /**
+     * Ends the pending gesture after a failed request and steps back a load-more page so a retry
+     * asks for it again.
+     */
+    private void finishFailedRequest() {
+        if (pageNum == 1) {
+            smlUser.finishRefresh();
+        } else {
+            pageNum--;
+            smlUser.finishLoadMore();
+        }
+        adapter.notifyDataSetChanged();
     }
 
     private void initRecyclerView() {
