@@ -113,6 +113,7 @@ public class SystemNoticeActivity extends BaseActivity implements TIMValueCallBa
         if (mConversation == null) {
             Toast.makeText(context, "数据错误", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         // Created before initRecyclerView, which hands this list to the adapter. Later code only
         // adds to mSystemMsg and calls notifyDataSetChanged, so it relies on the adapter keeping
@@ -139,6 +140,9 @@ public class SystemNoticeActivity extends BaseActivity implements TIMValueCallBa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mConversation == null) {
+            return;
+        }
         // Marks the conversation read when the screen closes. On success it posts an EventBusBean
         // with code 9012 for subscribers elsewhere.
         mConversation.setReadMessage(null, new TIMCallBack() {
@@ -187,6 +191,10 @@ public class SystemNoticeActivity extends BaseActivity implements TIMValueCallBa
                         }
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
+                        if (page > 1) {
+                            page--;
+                        }
+                        smlSystem.finishRefresh(false);
                     }
 
                 }
@@ -195,7 +203,10 @@ public class SystemNoticeActivity extends BaseActivity implements TIMValueCallBa
             @Override
             public void onError(Response<BaseModel<DataBean<SystemMsgBean>>> response) {
                 super.onError(response);
-
+                if (page > 1) {
+                    page--;
+                }
+                smlSystem.finishRefresh(false);
             }
         });
     }
@@ -253,10 +264,12 @@ public class SystemNoticeActivity extends BaseActivity implements TIMValueCallBa
     }
 
     /**
-     * SDK errors are ignored here.
+     * SDK errors end the refresh and show the SDK message.
      */
     @Override
     public void onError(int i, String s) {
+        smlSystem.finishRefresh(false);
+        Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
     }
 
     @Override
