@@ -258,11 +258,15 @@ public class MessageFragment extends BaseVPFragment {
 
                             smartLayout.finishRefreshWithNoMoreData();
                             isUpdateMsg = false;
+                            msgData.clear();
+                            adapter.notifyDataSetChanged();
+                            mergeData(null);
                         } else {
                             mergeData(privateChatList);
                         }
                     } else {
                         isUpdateMsg = false;
+                        smartLayout.finishRefresh();
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
                     }
 
@@ -273,6 +277,7 @@ public class MessageFragment extends BaseVPFragment {
                     super.onError(response);
 
                     isUpdateMsg = false;
+                    smartLayout.finishRefresh();
 
                     LogUtils.e("TAG","GET_IM_USER_DATA  onError =");
                 }
@@ -423,6 +428,7 @@ public class MessageFragment extends BaseVPFragment {
             public void onError(Response<BaseModel<DataBean<SystemMsgBean>>> response) {
                 super.onError(response);
                 isUpdateMsg = false;
+                unReadMsgSum = 0;
                 smartLayout.finishRefresh();
                 adapter.notifyDataSetChanged();
             }
