@@ -143,8 +143,8 @@ public class MessageIntaNacyFragment extends BaseVPFragment implements PayResult
                     }
                 }
 
-                // Stored before the request because the IM send callback reads it later to open
-                // VideoActivity. A second tap before that callback replaces it.
+                // Stored before the request; getVideoRoomId keeps this row for its own call, so a
+                // second tap before the send callback does not change the screen it opens.
                 clickBean = data.get(position);
                 if (checkCarmeraAndMicorphomePermission()) {
                     getVideoRoomId(data.get(position).getUserinfo().getId());
@@ -187,6 +187,7 @@ public class MessageIntaNacyFragment extends BaseVPFragment implements PayResult
 
     /*获取语音房间id*/
     private void getVideoRoomId(final String userId) {
+        final IntimateBean bean = clickBean;
         String stUrl;
         String stKey;
         // Sex "1" uses Live.Checklive with the peer as liveuid. Any other value uses
@@ -222,6 +223,7 @@ public class MessageIntaNacyFragment extends BaseVPFragment implements PayResult
                     // showid is used.
                     if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, userId);
+                        clickBean = bean;
                         /*获取邀请语音信息成功，发送自定义的视频邀请*/
                         sendCustomVideoMsg(1, response.body().getData().getInfo().get(0).getShowid(), conversation);
                     } else if (response.body().getData().getCode() == 1008) {
@@ -301,10 +303,10 @@ public class MessageIntaNacyFragment extends BaseVPFragment implements PayResult
             @Override
             public void onSuccess(Response<BaseModel<DataBean<WxPayBean>>> response) {
                 if (null != response && null != response.body()) {
-                    // Only ret is checked here, not the inner code. The first info entry is handed
+                    // Both ret 200 and inner code 0 are required. The first info entry is handed
                     // to WeChat pay, and the result arrives through
                     // onPaySuccess/onPayError/onPayCancel.
-                    if (response.body().getRet() == 200) {
+                    if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                         PayUtils.getInstance(context).toWXPay(response.body().getData().getInfo().get(0));
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
@@ -334,8 +336,9 @@ public class MessageIntaNacyFragment extends BaseVPFragment implements PayResult
             @Override
             public void onSuccess(Response<BaseModel<DataBean<AliPayBean>>> response) {
                 if (null != response && null != response.body()) {
-                    // Only ret is checked. Only the first entry's orderid is passed to Alipay.
-                    if (response.body().getRet() == 200) {
+                    // Both ret 200 and inner code 0 are required. Only the first entry's orderid
+                    // is passed to Alipay.
+                    if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                         PayUtils.getInstance(context).toAliPay(response.body().getData().getInfo().get(0).getOrderid());
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
@@ -355,6 +358,7 @@ public class MessageIntaNacyFragment extends BaseVPFragment implements PayResult
      * showId is sent as a string, and the sender's own id, nickname and avatar are included.
      */
     private void sendCustomVideoMsg(final int type, final int showId, TIMConversation conversation) {
+        final IntimateBean callBean = clickBean;
         //自定义消息体
         CustomVideoAndVoiceBean bean = new CustomVideoAndVoiceBean();
         bean.setContent("邀请你通话");
@@ -389,7 +393,7 @@ public class MessageIntaNacyFragment extends BaseVPFragment implements PayResult
 
             @Override
             public void onSuccess(TIMMessage timMessage) {
-                VideoActivity.actionStar(context, 1, clickBean.getUserinfo().getId(), "" + showId, clickBean.getUserinfo().getAvatar(), clickBean.getUserinfo().getUser_nickname());
+                VideoActivity.actionStar(context, 1, callBean.getUserinfo().getId(), "" + showId, callBean.getUserinfo().getAvatar(), callBean.getUserinfo().getUser_nickname());
             }
         });
     }
@@ -470,6 +474,7 @@ public class MessageIntaNacyFragment extends BaseVPFragment implements PayResult
                         adapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
+                        finishLoadFailed();
                     }
                 }
             }
@@ -477,8 +482,18 @@ public class MessageIntaNacyFragment extends BaseVPFragment implements PayResult
             @Override
             public void onError(Response<BaseModel<DataBean<IntimateBean>>> response) {
                 super.onError(response);
+                finishLoadFailed();
             }
         });
+    }
+
+    private void finishLoadFailed() {
+        if (pageNum == 1) {
+            smartLayout.finishRefresh();
+        } else {
+            pageNum--;
+            smartLayout.finishLoadMore();
+        }
     }
 
     @Override
