@@ -162,7 +162,8 @@ public class MessageTelFragment extends BaseVPFragment implements PayResultListe
     }
 
     /**
-     * The most recently tapped row; a newer tap replaces it before an earlier send has finished.
+     * The most recently tapped row; getVideoRoomId keeps its own copy, so a newer tap does not
+     * change the call an earlier tap is setting up.
      */
     private CallMessageBean clickBean;
 
@@ -214,6 +215,7 @@ public class MessageTelFragment extends BaseVPFragment implements PayResultListe
     private void getVideoRoomId(final String userId) {
         String url="";
         String idKey="";
+        final CallMessageBean tappedBean = clickBean;
         if (UserData.create().get("sex").equals("1")){
             url="Live.Checklive";
             idKey="liveuid";
@@ -247,6 +249,7 @@ public class MessageTelFragment extends BaseVPFragment implements PayResultListe
                         TIMConversation conversation = TIMManager.getInstance().getConversation(
                                 TIMConversationType.C2C,    //会话类型：单聊
                                 userId);   //会话对方用户帐号
+                        clickBean = tappedBean;
                         sendCustomVideoMsg(1, response.body().getData().getInfo().get(0).getShowid(),conversation );
 
 
@@ -324,9 +327,9 @@ public class MessageTelFragment extends BaseVPFragment implements PayResultListe
             @Override
             public void onSuccess(Response<BaseModel<DataBean<WxPayBean>>> response) {
                 if (response != null && response.body() != null) {
-                    // Only ret is checked here, not the data code. The first info element is
+                    // Both ret 200 and data code 0 are required. The first info element is
                     // handed to the WeChat pay call.
-                    if (response.body().getRet().intValue() == 200) {
+                    if ((response.body().getRet().intValue() == 200) && (response.body().getData().getCode().intValue() == 0)) {
                         PayUtils.getInstance(context).toWXPay(response.body().getData().getInfo().get(0));
                     } else {
                         Toast.makeText(context,response.body().getData().getMsg(),Toast.LENGTH_SHORT).show();
@@ -358,7 +361,7 @@ public class MessageTelFragment extends BaseVPFragment implements PayResultListe
             @Override
             public void onSuccess(Response<BaseModel<DataBean<AliPayBean>>> response) {
                 if (response != null && response.body() != null) {
-                    if (response.body().getRet().intValue() == 200) {
+                    if ((response.body().getRet().intValue() == 200) && (response.body().getData().getCode().intValue() == 0)) {
                         // Only the order id of the first info element is passed to the Alipay
                         // call.
                         PayUtils.getInstance(context).toAliPay(response.body().getData().getInfo().get(0).getOrderid());
@@ -389,6 +392,7 @@ public class MessageTelFragment extends BaseVPFragment implements PayResultListe
      * @param conversation
      */
     private void sendCustomVideoMsg(int type, int showId,TIMConversation conversation) {
+        final CallMessageBean peerBean = clickBean;
         // The invitation is sent as JSON in a custom IM element. method "call" with action 0 marks
         // it as a call invite, showid carries the room number as a string, and id is the caller's
         // own user id.
@@ -429,9 +433,9 @@ public class MessageTelFragment extends BaseVPFragment implements PayResultListe
             @Override
             public void onSuccess(TIMMessage msg) {//发送消息成功
                 // The call screen opens only after the invite was sent. Its peer details come from
-                // clickBean, not from the userId used for the conversation.
-                VideoActivity.actionStar(context, 1, clickBean.getLiveinfo().getId(), showId + "",
-                         clickBean.getLiveinfo().getAvatar(), clickBean.getLiveinfo().getUser_nickname());
+                // the row captured when the send began, not from the userId used for the conversation.
+                VideoActivity.actionStar(context, 1, peerBean.getLiveinfo().getId(), showId + "",
+                         peerBean.getLiveinfo().getAvatar(), peerBean.getLiveinfo().getUser_nickname());
             }
         });
 
@@ -453,6 +457,7 @@ public class MessageTelFragment extends BaseVPFragment implements PayResultListe
                     public void run() {
                         pageNum=1;
                         data.clear();
+                        adapter.notifyDataSetChanged();
                         getData();
                     }
                 }, 1000);
@@ -465,7 +470,7 @@ public class MessageTelFragment extends BaseVPFragment implements PayResultListe
 
                     @Override
                     public void run() {
-                        // The page number is advanced before the request and is not rolled back if
+                        // The page number is advanced before the request; getData steps it back if
                         // it fails.
                         pageNum++;
                         //获取数据
@@ -509,7 +514,7 @@ public class MessageTelFragment extends BaseVPFragment implements PayResultListe
                         adapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(context,response.body().getData().getMsg(),Toast.LENGTH_SHORT).show();
-
+                        finishFailedLoad();
                     }
                 }
             }
@@ -517,8 +522,22 @@ public class MessageTelFragment extends BaseVPFragment implements PayResultListe
             @Override
             public void onError(Response<BaseModel<DataBean<CallMessageBean>>> response) {
                 super.onError(response);
+                finishFailedLoad();
             }
         });
+    }
+
+    /**
+     * Closes the spinner after a failed page request and steps a later page number back so that
+     * page is requested again.
+     */
+    private void finishFailedLoad() {
+        if (pageNum == 1) {
+            smartLayout.finishRefresh(false);
+        } else {
+            pageNum--;
+            smartLayout.finishLoadMore(false);
+        }
     }
 
 }
