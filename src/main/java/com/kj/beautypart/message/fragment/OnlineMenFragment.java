@@ -179,10 +179,15 @@ public class OnlineMenFragment extends BaseVPFragment {
                         }
                         adapter.notifyDataSetChanged();
                     } else {
-                        // Any non-200 code hides the list and closes the refresh state, even when
-                        // the request was a load-more.
-                        rcCommon.setVisibility(View.GONE);
-                        smartLayout.finishRefreshWithNoMoreData();
+                        // A non-200 code on page 1 hides the list and closes the refresh state; on a
+                        // later page the shown rows stay and the page can be retried.
+                        if (pageNum == 1) {
+                            rcCommon.setVisibility(View.GONE);
+                            smartLayout.finishRefreshWithNoMoreData();
+                        } else {
+                            pageNum--;
+                            smartLayout.finishLoadMore(false);
+                        }
                         Toast.makeText(context,response.body().getMessage(),Toast.LENGTH_SHORT).show();
 
                     }
@@ -191,10 +196,15 @@ public class OnlineMenFragment extends BaseVPFragment {
             @Override
             public void onError(Response<NewDataBean> response) {
                 super.onError(response);
-                // A network error is treated like an empty result: the list is hidden and loading
-                // stops.
-                rcCommon.setVisibility(View.GONE);
-                smartLayout.finishRefreshWithNoMoreData();
+                // A network error on page 1 is treated like an empty result: the list is hidden and
+                // loading stops. On a later page the shown rows stay and the page can be retried.
+                if (pageNum == 1) {
+                    rcCommon.setVisibility(View.GONE);
+                    smartLayout.finishRefreshWithNoMoreData();
+                } else {
+                    pageNum--;
+                    smartLayout.finishLoadMore(false);
+                }
             }
         });
     }
