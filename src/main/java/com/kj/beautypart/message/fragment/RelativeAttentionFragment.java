@@ -138,6 +138,7 @@ public class RelativeAttentionFragment extends BaseVPFragment {
                         // appending to them, and getData closes the refresh rather than the
                         // load-more.
                         data.clear();
+                        adapter.notifyDataSetChanged();
                         pageNum = 1;
                         getData();
                     }
@@ -165,14 +166,15 @@ public class RelativeAttentionFragment extends BaseVPFragment {
         Map<String, String> map = new HashMap<>();
         map.put("uid", MethodUtils.getUserId(context));
         map.put("token", MethodUtils.getToken(context));
-        map.put("touid", data.get(position).getId());
+        final MyFriendsBean bean = data.get(position);
+        map.put("touid", bean.getId());
         OkGoUtil.postRequest(context, "User.SetAttent", map, new JsonCallback<BaseModel<DataBean<?>>>() {
             @Override
             public void onSuccess(Response<BaseModel<DataBean<?>>> response) {
                 // The list changes only when ret is 200. The server message is shown either way.
                 if (response != null && response.body() != null) {
                     if (response.body().getRet() == 200) {
-                        data.remove(position);
+                        data.remove(bean);
                         adapter.notifyDataSetChanged();
                     }
                     Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
@@ -196,8 +198,8 @@ public class RelativeAttentionFragment extends BaseVPFragment {
             @Override
             public void onSuccess(Response<BaseModel<DataBean<MyFriendsBean>>> response) {
                 if (response != null && response.body() != null) {
-                    // Both ret 200 and code 0 are required. Anything else only shows the server
-                    // message and leaves the list and page as they are.
+                    // Both ret 200 and code 0 are required. Anything else shows the server
+                    // message, closes the pending refresh or load-more and steps a load-more page back.
                     if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                         if (pageNum == 1) {
                             if (response.body().getData().getInfo().size() > 0) {
@@ -220,6 +222,12 @@ public class RelativeAttentionFragment extends BaseVPFragment {
                         // list.
                         adapter.notifyDataSetChanged();
                     } else {
+                        if (pageNum == 1) {
+                            smartLayout.finishRefresh();
+                        } else {
+                            pageNum--;
+                            smartLayout.finishLoadMore();
+                        }
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -228,6 +236,12 @@ public class RelativeAttentionFragment extends BaseVPFragment {
             @Override
             public void onError(Response<BaseModel<DataBean<MyFriendsBean>>> response) {
                 super.onError(response);
+                if (pageNum == 1) {
+                    smartLayout.finishRefresh();
+                } else {
+                    pageNum--;
+                    smartLayout.finishLoadMore();
+                }
             }
         });
     }
