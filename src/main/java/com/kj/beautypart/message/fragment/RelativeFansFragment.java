@@ -141,6 +141,7 @@ public class RelativeFansFragment extends BaseVPFragment {
                         // Clear and reset before fetching so page 1 replaces the rows, and getData
                         // closes the refresh rather than the load-more.
                         data.clear();
+                        adapter.notifyDataSetChanged();
                         pageNum = 1;
                         getData();
                     }
@@ -168,7 +169,8 @@ public class RelativeFansFragment extends BaseVPFragment {
         Map<String, String> map = new HashMap<>();
         map.put("uid", MethodUtils.getUserId(context));
         map.put("token", MethodUtils.getToken(context));
-        map.put("touid", data.get(position).getId());
+        final MyFriendsBean bean = data.get(position);
+        map.put("touid", bean.getId());
         OkGoUtil.postRequest(context, "User.SetAttent", map, new JsonCallback<BaseModel<DataBean<?>>>() {
             @Override
             public void onSuccess(Response<BaseModel<DataBean<?>>> response) {
@@ -177,15 +179,15 @@ public class RelativeFansFragment extends BaseVPFragment {
                         // On the fans list the row stays and only its U2t flips: "0" becomes "1",
                         // and any other value becomes "0".
                         if (type == 2) {
-                            if (data.get(position).getU2t().equals("0")) {
-                                data.get(position).setU2t("1");
+                            if (bean.getU2t().equals("0")) {
+                                bean.setU2t("1");
                             } else {
-                                data.get(position).setU2t("0");
+                                bean.setU2t("0");
                             }
                         } else {
                             // On the friends list, a user the current user no longer follows is
                             // removed from the rows.
-                            data.remove(position);
+                            data.remove(bean);
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -203,6 +205,15 @@ public class RelativeFansFragment extends BaseVPFragment {
         });
     }
 
+    private void finishFailedLoad() {
+        if (pageNum == 1) {
+            smartLayout.finishRefresh(false);
+        } else {
+            pageNum--;
+            smartLayout.finishLoadMore(false);
+        }
+    }
+
     public void getData() {
         String url = "User.getFriendsList";
         // Only type 2 switches the endpoint. Every other value uses the friends list.
@@ -217,8 +228,8 @@ public class RelativeFansFragment extends BaseVPFragment {
             @Override
             public void onSuccess(Response<BaseModel<DataBean<MyFriendsBean>>> response) {
                 if (response != null && response.body() != null) {
-                    // Both ret 200 and code 0 are required. Otherwise only the server message is
-                    // shown, and the list and page stay as they are.
+                    // Both ret 200 and code 0 are required. Otherwise the server message is shown,
+                    // the pending refresh or load-more is closed and a load-more page is stepped back.
                     if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                         LogUtils.e("TAG", "type =" + type);
                         LogUtils.e("TAG", "size =" + response.body().getData().getInfo().size());
@@ -244,6 +255,7 @@ public class RelativeFansFragment extends BaseVPFragment {
                         adapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
+                        finishFailedLoad();
                     }
                 }
             }
@@ -251,6 +263,7 @@ public class RelativeFansFragment extends BaseVPFragment {
             @Override
             public void onError(Response<BaseModel<DataBean<MyFriendsBean>>> response) {
                 super.onError(response);
+                finishFailedLoad();
             }
         });
     }
