@@ -841,7 +841,9 @@ public class MyIndex extends BaseVPFragment implements View.OnClickListener {
         super.onViewCreated(view, savedInstanceState);
         // Registration lasts until onDestroy, not onDestroyView. Events still reach the cached
         // views while the fragment's view is detached.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
