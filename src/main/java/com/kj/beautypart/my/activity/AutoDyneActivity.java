@@ -65,6 +65,7 @@ public class AutoDyneActivity extends BaseActivity implements View.OnClickListen
     private boolean isSelfie = false;
     private String thumb, path;
     private LoadingDialog dialog;
+    private boolean isUploading = false;
 
     @Override
     protected int getTitleBarType() {
@@ -152,6 +153,7 @@ public class AutoDyneActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void upLoadSuccess(String url) {
                 LogUtils.e("TAG", "upLoadSuccess" + url);
+                isUploading = false;
                 // The dialog is always created in getQiNiuToken before upLoadPic runs, so it is
                 // set here. It is dismissed before the verify request starts.
                 dialog.dismiss();
@@ -161,6 +163,7 @@ public class AutoDyneActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void upLoadFail() {
                 LogUtils.e("TAG", "upLoadFail");
+                isUploading = false;
                 dialog.dismiss();
                 Toast.makeText(context, "上传失败，请重试", Toast.LENGTH_SHORT).show();
             }
@@ -201,11 +204,16 @@ public class AutoDyneActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void getQiNiuToken() {
+        if (isUploading) {
+            return;
+        }
+        isUploading = true;
         // No parameters are sent. The token comes back as the first info entry.
         OkGoUtil.postRequest(context, "Upload.GetQiniuToken", null, new JsonCallback<BaseModel<DataBean<QiNiuTokenBean>>>() {
             @Override
             public void onSuccess(Response<BaseModel<DataBean<QiNiuTokenBean>>> response) {
                 if (response == null || response.body() == null) {
+                    isUploading = false;
                     return;
                 }
                 if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
@@ -216,12 +224,14 @@ public class AutoDyneActivity extends BaseActivity implements View.OnClickListen
                     dialog.show();
                     upLoadPic(qiNiuToken);
                 } else {
+                    isUploading = false;
                     Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Response<BaseModel<DataBean<QiNiuTokenBean>>> response) {
+                isUploading = false;
                 super.onError(response);
             }
         });
