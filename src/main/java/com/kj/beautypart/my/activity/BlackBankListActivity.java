@@ -111,14 +111,15 @@ public class BlackBankListActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("uid", MethodUtils.getUserId(context));
         map.put("token", MethodUtils.getToken(context));
-        map.put("touid", data.get(position).getId());
+        final BlackListBean bean = data.get(position);
+        map.put("touid", bean.getId());
         OkGoUtil.postRequest(context, "User.SetBlack", map, new JsonCallback<BaseModel<DataBean<?>>>() {
             @Override
             public void onSuccess(Response<BaseModel<DataBean<?>>> response) {
                 if (response != null && response.body() != null) {
                     if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
-                        data.remove(position);
+                        data.remove(bean);
                         adapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
@@ -163,6 +164,15 @@ public class BlackBankListActivity extends BaseActivity {
     }
 
 
+    private void finishFailed() {
+        if (pageNum > 1) {
+            pageNum--;
+            smartLayout.finishLoadMore(false);
+        } else {
+            smartLayout.finishRefresh(false);
+        }
+    }
+
     public void getData() {
         Map<String, String> map = new HashMap<>();
         map.put("uid", MethodUtils.getUserId(context));
@@ -194,6 +204,7 @@ public class BlackBankListActivity extends BaseActivity {
 
                         adapter.notifyDataSetChanged();
                     } else {
+                        finishFailed();
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -202,6 +213,7 @@ public class BlackBankListActivity extends BaseActivity {
             @Override
             public void onError(Response<BaseModel<DataBean<BlackListBean>>> response) {
                 super.onError(response);
+                finishFailed();
             }
         });
     }
