@@ -109,13 +109,14 @@ public class EditAlbunActivity extends BaseActivity {
         params.put("uid", MethodUtils.getUserId(context));
         params.put("token", MethodUtils.getToken(context));
         // This id was set from the server photo id in getMyPhoto or uploadToMyPhotoAlbum.
-        params.put("photoid", String.valueOf(imagesUrl.get(position).getId()));
+        final LocalMedia item = imagesUrl.get(position);
+        params.put("photoid", String.valueOf(item.getId()));
         OkGoUtil.postRequest(context, "Photo.DelPhoto", params, new JsonCallback<BaseModel<DataBean<?>>>() {
             @Override
             public void onSuccess(Response<BaseModel<DataBean<?>>> response) {
                 if (response != null && response.body() != null) {
                     if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
-                        imagesUrl.remove(position);
+                        imagesUrl.remove(item);
                         adapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
@@ -235,9 +236,6 @@ public class EditAlbunActivity extends BaseActivity {
                     public void upLoadFail() {
                         LogUtils.e("TAG", "upLoadFail");
                         Toast.makeText(context, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
-                        if (imagesUrl != null && imagesUrl.size() > 0) {
-                            imagesUrl.remove(imagesUrl.size() - 1);
-                        }
                         // The dialog is dismissed on both outcomes so it never stays open.
                         dialog.dismiss();
                     }
