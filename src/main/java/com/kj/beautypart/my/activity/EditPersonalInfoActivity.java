@@ -292,7 +292,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
     private void initPvTimeView() {
         Calendar startDate = Calendar.getInstance();
         startDate.set(Calendar.YEAR, 1900);
-        startDate.set(Calendar.MONTH, 1);
+        startDate.set(Calendar.MONTH, Calendar.JANUARY);
         startDate.set(Calendar.DATE, 1);
         Calendar endDate = Calendar.getInstance();
         mPvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
@@ -343,7 +343,9 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
             switch (requestCode) {
                 case 188:
                     // 图片选择结果回调
-                    mSelectList.clear();
+                    if (mSelectList != null) {
+                        mSelectList.clear();
+                    }
                     // The list is replaced by the selector's result. The clear() above only
                     // empties the list created by the iv_head click.
                     mSelectList = PictureSelector.obtainMultipleResult(data);
@@ -371,7 +373,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
      */
     private void getQiNiuToken() {
         // The loading dialog spans the whole avatar chain: token request, upload, then
-        // editUserHead. Only upLoadFail and the editUserHead callbacks dismiss it.
+        // editUserHead. A failed token request, upLoadFail and the editUserHead callbacks dismiss it.
         dialog = new LoadingDialog(context, "头像上传中...");
         dialog.show();
         OkGoUtil.postRequest(context, "Upload.GetQiniuToken", null,
@@ -385,6 +387,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
                                 String qiniuToken = response.body().getData().getInfo().get(0).getToken();
                                 upLoadPic(qiniuToken);
                             } else {
+                                dialog.dismiss();
                                 Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -392,6 +395,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onError(Response<BaseModel<DataBean<QiNiuTokenBean>>> response) {
+                        dialog.dismiss();
                         super.onError(response);
                     }
                 });
