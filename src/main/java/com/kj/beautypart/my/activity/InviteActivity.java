@@ -248,11 +248,15 @@ public class InviteActivity extends BaseActivity {
         map.put("uid", MethodUtils.getUserId(context));
         map.put("token", MethodUtils.getToken(context));
         map.put("type", rankType); // 0 日排行 1 周排行 2 月排行 空 总排行
+        final String requestType = rankType;
         map.put("status", "0");
 
         OkGoUtil.postRequest(context, "Agent.getAllList", map, new JsonCallback<BaseModel<DataBean<InviteRankBean>>>() {
             @Override
             public void onSuccess(Response<BaseModel<DataBean<InviteRankBean>>> response) {
+                if (!requestType.equals(rankType)) {
+                    return;
+                }
                 if (response != null && response.body() != null) {
                     if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                         // The list is cleared before adding, so switching tabs replaces the
