@@ -80,6 +80,10 @@ public class InviteDetailsActivity extends BaseActivity {
      */
     private String key;
     private String value;
+    /**
+     * Counts requests so that a reply for an earlier page or filter is not added to the list.
+     */
+    private int requestSeq;
 
 
     @Override
@@ -117,10 +121,9 @@ public class InviteDetailsActivity extends BaseActivity {
     private void initPvTimeView() {
         //控制时间范围
         Calendar calendar = Calendar.getInstance();
-        // Calendar.MONTH is zero-based, so 1 means February. The range therefore runs from
-        // February 1900 to now, and the picker opens on the current month.
+        // The range runs from January 1900 to now, and the picker opens on the current month.
         calendar.set(Calendar.YEAR, 1900);
-        calendar.set(Calendar.MONTH, 1);
+        calendar.set(Calendar.MONTH, Calendar.JANUARY);
         Calendar endDate = Calendar.getInstance();
         //时间选择器
         mPvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {//选中事件回调
@@ -171,6 +174,12 @@ public class InviteDetailsActivity extends BaseActivity {
 
     // 获取接口数据
     private void getInviteDetailsData() {
+        // Callers clear data before asking for page 1, so the adapter is told here.
+        if (page == 1) {
+            adapter.notifyDataSetChanged();
+        }
+        final int requestId = ++requestSeq;
+        final int requestPage = page;
         Map<String, String> map = new HashMap<>();
         map.put("uid", MethodUtils.getUserId(context));
         map.put("token", MethodUtils.getToken(context));
@@ -188,16 +197,19 @@ public class InviteDetailsActivity extends BaseActivity {
                     if (response.body().getRet() == 200 && response.body().getData().getCode() == 0) {
                         // Page 1 means a refresh or a new filter, so the refresh indicator is
                         // closed. Later pages close the load-more indicator.
-                        if (page == 1) {
-                            smlInviteDetails.finishRefresh();
-                        } else {
-                            smlInviteDetails.finishLoadMore();
+                        finishLoading(requestPage);
+                        if (requestId != requestSeq) {
+                            return;
                         }
                         // Rows are appended, so data must be cleared before page 1 is requested,
                         // or old rows stay on top.
                         data.addAll(response.body().getData().getInfo());
                         adapter.notifyDataSetChanged();
                     } else {
+                        finishLoading(requestPage);
+                        if (requestId == requestSeq && requestPage > 1) {
+                            page--;
+                        }
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -206,9 +218,21 @@ public class InviteDetailsActivity extends BaseActivity {
             @Override
             public void onError(Response<BaseModel<DataBean<InviteDetailsBean>>> response) {
                 super.onError(response);
+                finishLoading(requestPage);
+                if (requestId == requestSeq && requestPage > 1) {
+                    page--;
+                }
             }
         });
 
+    }
+
+    private void finishLoading(int requestPage) {
+        if (requestPage == 1) {
+            smlInviteDetails.finishRefresh();
+        } else {
+            smlInviteDetails.finishLoadMore();
+        }
     }
 
 
