@@ -49,6 +49,10 @@ public class InviteRankActivity extends BaseActivity {
      * onClick. It starts on day.
      */
     private String rankType = "0";
+    /**
+     * Incremented for every request; a reply is handled only if it belongs to the latest one.
+     */
+    private int requestSerial = 0;
 
     @BindView(R.id.tv_rank_total)
     TextView tvRankTotal;
@@ -143,16 +147,24 @@ public class InviteRankActivity extends BaseActivity {
      * depends on page at the time it arrives.
      */
     private void getInviteRankData() {
+        // Refresh and the tabs clear rankDatas before asking for page 1, so the adapter is told here.
+        if (page == 1) {
+            adapter.notifyDataSetChanged();
+        }
         Map<String, String> map = new HashMap<>();
         map.put("uid", MethodUtils.getUserId(context));
         map.put("token", MethodUtils.getToken(context));
         map.put("type", rankType);
         map.put("status", "0");
         map.put("p", page + "");
+        final int serial = ++requestSerial;
 
         OkGoUtil.postRequest(context, "Agent.getAllList", map, new JsonCallback<BaseModel<DataBean<InviteRankBean>>>() {
             @Override
             public void onSuccess(Response<BaseModel<DataBean<InviteRankBean>>> response) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 if (response != null && response.body() != null) {
                     // A reply counts only when ret is 200 and the inner code is 0. Otherwise the
                     // inner message is shown as a toast.
@@ -175,6 +187,7 @@ public class InviteRankActivity extends BaseActivity {
 
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
+                        finishFailedLoad();
                     }
                 }
 
@@ -183,8 +196,20 @@ public class InviteRankActivity extends BaseActivity {
             @Override
             public void onError(Response<BaseModel<DataBean<InviteRankBean>>> response) {
                 super.onError(response);
+                if (serial == requestSerial) {
+                    finishFailedLoad();
+                }
             }
         });
+    }
+
+    private void finishFailedLoad() {
+        if (page == 1) {
+            smlRank.finishRefresh(false);
+        } else {
+            page--;
+            smlRank.finishLoadMore(false);
+        }
     }
 
     /**
