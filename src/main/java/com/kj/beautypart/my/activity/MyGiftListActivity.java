@@ -134,6 +134,9 @@ public class MyGiftListActivity extends BaseActivity {
                         smartLayout.finishLoadMore();
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
+                        if (pageNum > 1) pageNum--;
+                        smartLayout.finishRefresh();
+                        smartLayout.finishLoadMore();
                     }
                 }
             }
@@ -141,6 +144,9 @@ public class MyGiftListActivity extends BaseActivity {
             @Override
             public void onError(Response<BaseModel<DataBean<GiftBean>>> response) {
                 super.onError(response);
+                if (pageNum > 1) pageNum--;
+                smartLayout.finishRefresh();
+                smartLayout.finishLoadMore();
             }
         });
     }
