@@ -126,6 +126,7 @@ public class RealNameVerifyActivity extends BaseActivity {
                     // also lets a retry after a failed upload start from a clean count. It must
                     // equal the number of upload calls made in getQiNiuToken.
                     needUploadNum = 2;
+                    tvConfirm.setEnabled(false);
                     getQiNiuToken();
 
                 }
@@ -153,6 +154,7 @@ public class RealNameVerifyActivity extends BaseActivity {
                         upLoadCardFront(token);
                         upLoadCardReverse(token);
                     } else {
+                        tvConfirm.setEnabled(true);
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -162,6 +164,7 @@ public class RealNameVerifyActivity extends BaseActivity {
             @Override
             public void onError(Response<BaseModel<DataBean<QiNiuTokenBean>>> response) {
                 super.onError(response);
+                tvConfirm.setEnabled(true);
 
             }
         });
@@ -193,6 +196,7 @@ public class RealNameVerifyActivity extends BaseActivity {
             public void upLoadFail() {
                 LogUtils.e("TAG", "upLoadFail");
                 dialog.dismiss();
+                tvConfirm.setEnabled(true);
                 Toast.makeText(context, "上传失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
@@ -224,6 +228,7 @@ public class RealNameVerifyActivity extends BaseActivity {
                         finish();
 
                     } else {
+                        tvConfirm.setEnabled(true);
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
 
                     }
@@ -234,6 +239,7 @@ public class RealNameVerifyActivity extends BaseActivity {
             @Override
             public void onError(Response<BaseModel<DataBean<?>>> response) {
                 super.onError(response);
+                tvConfirm.setEnabled(true);
             }
         });
     }
@@ -256,6 +262,7 @@ public class RealNameVerifyActivity extends BaseActivity {
             public void upLoadFail() {
                 LogUtils.e("TAG", "upLoadFail");
                 dialog.dismiss();
+                tvConfirm.setEnabled(true);
                 Toast.makeText(context, "上传失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
