@@ -143,7 +143,7 @@ public class UseFreeTimeActivity extends BaseActivity {
                         }else{
                             // Later pages read the list from the first info entry. An empty list
                             // ends paging.
-                            if(response.body().getData().getInfo().get(0).getList().size()>0){
+                            if(response.body().getData().getInfo().size()>0 && response.body().getData().getInfo().get(0).getList().size()>0){
                                 UseFreeTimeActivity.this.data.addAll(response.body().getData().getInfo().get(0).getList());
                                 adapter.notifyDataSetChanged();
                                 smlUser.finishLoadMore();
@@ -155,6 +155,11 @@ public class UseFreeTimeActivity extends BaseActivity {
 
 
                     } else {
+                        if (UseFreeTimeActivity.this.pageNum > 1) {
+                            UseFreeTimeActivity.this.pageNum -= 1;
+                        }
+                        smlUser.finishLoadMore();
+                        smlUser.finishRefresh();
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -163,6 +168,9 @@ public class UseFreeTimeActivity extends BaseActivity {
             @Override
             public void onError(Response<BaseModel<DataBean<ChatRountItemBean>>> response) {
                 // Both finish calls run on error, so whichever indicator is spinning stops.
+                if (UseFreeTimeActivity.this.pageNum > 1) {
+                    UseFreeTimeActivity.this.pageNum -= 1;
+                }
                 smlUser.finishLoadMore();
                 smlUser.finishRefresh();
             }
