@@ -178,6 +178,9 @@ public class VipActivity extends BaseActivity implements PayResultListener {
      * 充值钱的弹框
      */
     private void popSelectPayModeWindow() {
+        if (data.isEmpty()) {
+            return;
+        }
         // The price and name of the selected plan are passed to the pay-mode popup.
         SelectPayModePopWindow popWindow = new SelectPayModePopWindow(this, data.get(selectedVip).getCoin_money(), data.get(selectedVip).getName());
         popWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
