@@ -224,7 +224,7 @@ public class VisitorListActivity extends BaseActivity implements View.OnClickLis
                                     adapter.notifyDataSetChanged();
                                     smartLayout.finishLoadMore();
                                 } else {
-                                    smartLayout.finishRefreshWithNoMoreData();
+                                    smartLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         }
@@ -232,9 +232,11 @@ public class VisitorListActivity extends BaseActivity implements View.OnClickLis
                     }else{
                         // Shows the message the server sent with its non-zero code.
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
+                        finishFailed();
                     }
                 }else{
                     Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
+                    finishFailed();
 
                 }
             }
@@ -242,10 +244,20 @@ public class VisitorListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Response<BaseModel<DataBean<UserInfoBean>>> response) {
                 super.onError(response);
+                finishFailed();
 
             }
 
         });
+    }
+
+    private void finishFailed() {
+        if (pageNum > 1) {
+            pageNum--;
+            smartLayout.finishLoadMore(false);
+        } else {
+            smartLayout.finishRefresh(false);
+        }
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
