@@ -128,17 +128,22 @@ public class WithdrawHistoryActivity extends BaseActivity {
         parameters.put("token", MethodUtils.getToken(context));
         parameters.put("times", value);
         parameters.put("p", page + "");
+        final int requestPage = page;
+        final String requestValue = value;
 
         OkGoUtil.postRequest(context, "Cash.cashOrder", parameters, new JsonCallback<BaseModel<DataBean<WithdrawHistoryBean>>>() {
             @Override
             public void onSuccess(Response<BaseModel<DataBean<WithdrawHistoryBean>>> response) {
+                if (requestPage != page || !requestValue.equals(value)) {
+                    return;
+                }
                 if (response != null && response.body() != null) {
                     if (response.body().getRet() == 200 &&
                             response.body().getData().getCode() == 0) {
 
                         // Page 1 replaces the list and every other page appends to it. An empty
                         // response on either path marks the list as having no more data.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             data.clear();
                             if (response.body().getData().getInfo().size() > 0) {
                                 data.addAll(response.body().getData().getInfo());
@@ -160,6 +165,7 @@ public class WithdrawHistoryActivity extends BaseActivity {
 
                     } else {
                         Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
+                        finishFailed(requestPage);
                     }
 
                 }
@@ -168,18 +174,29 @@ public class WithdrawHistoryActivity extends BaseActivity {
             @Override
             public void onError(Response<BaseModel<DataBean<WithdrawHistoryBean>>> response) {
                 super.onError(response);
+                if (requestPage == page && requestValue.equals(value)) {
+                    finishFailed(requestPage);
+                }
             }
         });
+    }
+
+    private void finishFailed(int requestPage) {
+        if (requestPage == 1) {
+            smlHistory.finishRefresh(false);
+        } else {
+            page--;
+            smlHistory.finishLoadMore(false);
+        }
     }
 
     //时间选择器
     private void initPvTimeView() {
 
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so month 1 makes the earliest choice February 1900. The
-        // day and time are kept from now.
+        // The earliest choice is January 1900. The day and time are kept from now.
         startDate.set(Calendar.YEAR, 1900);
-        startDate.set(Calendar.MONTH, 1);
+        startDate.set(Calendar.MONTH, Calendar.JANUARY);
 
         // The range ends at the current moment, so months after this one cannot be picked.
         Calendar nowDate = Calendar.getInstance();
@@ -197,6 +214,7 @@ public class WithdrawHistoryActivity extends BaseActivity {
                 // The old rows are cleared and page set to 1 before the reload, so results from
                 // the previous month are not mixed in.
                 data.clear();
+                adapter.notifyDataSetChanged();
                 value = tvTime.getText().toString();
                 page = 1;
                 getWithdrawHistoryData();
