@@ -24,8 +24,8 @@ import java.util.List;
 public class InvitePopItemAdapter extends BaseQuickAdapter<InviteQRCoreBean, BaseViewHolder> {
 
     /**
-     * Card views are appended in the order convert runs, and getBitmap indexes into this list by
-     * that order.
+     * Card views are stored at the data position of the item they are bound to, and getBitmap
+     * indexes into this list by that position. A slot whose view was rebound elsewhere is null.
      */
     private List<ConstraintLayout> bitmapList = new ArrayList<>();
 
@@ -44,7 +44,15 @@ public class InvitePopItemAdapter extends BaseQuickAdapter<InviteQRCoreBean, Bas
         GlideUtils.loadImage(mContext, item.getCodeImg(), qrCode);
 
 
-        bitmapList.add(clImage);
+        int index = helper.getLayoutPosition();
+        int old = bitmapList.indexOf(clImage);
+        if (old >= 0) {
+            bitmapList.set(old, null);
+        }
+        while (bitmapList.size() <= index) {
+            bitmapList.add(null);
+        }
+        bitmapList.set(index, clImage);
 
         if (item.isCheck()) {
             check.setImageResource(R.mipmap.icon_check_invite);
@@ -57,7 +65,7 @@ public class InvitePopItemAdapter extends BaseQuickAdapter<InviteQRCoreBean, Bas
      * 获取bitmap
      */
     public Bitmap getBitmap(int position) {
-        // The position counts views in the order they were added. A value past the list size
+        // The position is the item's data position. A value past the list size
         // throws IndexOutOfBoundsException.
         View view = bitmapList.get(position);
         return convertBitmap(view);
