@@ -81,6 +81,7 @@ public class SayHelloPopWindow extends PopupWindow {
                 // The old batch is cleared before the new request, so the grid is empty until the
                 // response arrives. If the request fails, it stays empty.
                 data.clear();
+                adapter.notifyDataSetChanged();
                 getSayHelloData();
             }
         });
