@@ -65,7 +65,7 @@ public class SelectPayModePopWindow extends PopupWindow {
         ivWxIcon = view.findViewById(R.id.iv_wx_icon);
         ivWxCheck = view.findViewById(R.id.iv_wx_check);
 
-        tvPay.setText("立即支付￥");
+        tvPay.setText("立即支付￥" + price);
         // Example: with time "30天" and price "68", the text reads "您正在购买VIP会员，有效期" on one line and
         // "30天，金额68元" on the next.
         tvContent.setText("您正在购买VIP会员，有效期\n" + time + "，金额" + price +"元");
