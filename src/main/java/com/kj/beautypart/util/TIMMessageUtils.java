@@ -456,6 +456,7 @@ public class TIMMessageUtils implements TIMMessageListener, SoundPool.OnLoadComp
 
     public void removeAllListener() {
         TIMManager.getInstance().removeMessageUpdateListener(null);
+        TIMManager.getInstance().removeMessageListener(this);
     }
 
     @Override
