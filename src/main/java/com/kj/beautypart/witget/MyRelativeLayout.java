@@ -28,6 +28,7 @@ public class MyRelativeLayout extends RelativeLayout {
         WidthFloat = ta.getFloat(2, 0);
         HighFloat = ta.getFloat(1, 0);
         ChangeWidth = ta.getBoolean(0, false);
+        ta.recycle();
     }
 
     public MyRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
@@ -36,6 +37,7 @@ public class MyRelativeLayout extends RelativeLayout {
         WidthFloat = ta.getFloat(2, 0);
         HighFloat = ta.getFloat(1, 0);
         ChangeWidth = ta.getBoolean(0, false);
+        ta.recycle();
     }
 
     @Override
