@@ -45,6 +45,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private String channelCode;
     private String bindData;
+    private String authCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,8 +67,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (baseResp.errCode == 0) {
             if (baseResp instanceof SendAuth.Resp) {
                 String code = ((SendAuth.Resp) baseResp).code;
+                authCode = code;
                 initOpenInstallData();
-                getAccessToken(code);
             }
         }
         finish();
@@ -92,6 +93,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 LogUtils.e("TAG", "channelCode =" + channelCode);
                 LogUtils.e("TAG", "bindData =" + bindData);
                 LogUtils.e("TAG", "getHighUid(bindData) =" + getHighUid(bindData));
+                getAccessToken(authCode);
             }
         });
     }
@@ -111,6 +113,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                Log.e("WXEntryActivity", "access_token request failed", e);
                 finish();
             }
             @Override
@@ -119,6 +122,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 Log.e("测试数据", "access_token response received");
                 AccessToken access_Token = JSONObject.parseObject(access_token_json, new TypeReference<AccessToken>() {
                 });
+                if (access_Token == null || access_Token.getAccess_token() == null || access_Token.getOpenid() == null) {
+                    finish();
+                    return;
+                }
                 getUserInfo(access_Token.getAccess_token(), access_Token.getOpenid());
             }
         });
