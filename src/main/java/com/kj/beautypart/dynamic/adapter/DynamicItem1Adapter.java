@@ -45,7 +45,7 @@ public class DynamicItem1Adapter extends BaseQuickAdapter<DynamicItemNewBean, Ba
             ivIsLike.setVisibility(View.VISIBLE);
             tvLikes.setVisibility(View.VISIBLE);
             tvAtten.setVisibility(View.VISIBLE);
-            if(item.getIslike().equals("0")){
+            if("0".equals(item.getIslike())){
                 ivIsLike.setImageResource(R.mipmap.icon_like_gray);
             }else{
                 ivIsLike.setImageResource(R.mipmap.icon_like_purple);
