@@ -124,10 +124,11 @@ public class MessageIndex extends BaseVPFragment implements View.OnClickListener
                 if (isSelect) {
                     tv.setTextColor(getResources().getColor(R.color.purple_light));
                     tv.setTextSize(18);
-                    tv.getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
+                    tv.getPaint().setFakeBoldText(true);
                 } else {
                     tv.setTextColor(getResources().getColor(R.color.gray_c8));
                     tv.setTextSize(15);
+                    tv.getPaint().setFakeBoldText(false);
                 }
                 tv.setText(item);
             }
