@@ -317,4 +317,23 @@ public class CallTest extends AppTestBase {
         click(profile("10004", null).findViewById(R.id.ll_video_chat));
         assertEquals("未进行女神认证，不能拨打语音电话", lastToast());
     }
+
+    @Test
+    public void rateAndSubmitBeforeTheTagsArriveThenTheTagsShow() {
+        loginAs("13800000004");
+        AppraiseActivity rate;
+        synchronized (server) { // the backend answers the tag request only after this block
+            rate = open(AppraiseActivity.class, new Intent(RuntimeEnvironment.getApplication(), AppraiseActivity.class)
+                    .putExtra("liveuid", "10001").putExtra("callTime", "00:01:00").putExtra("name", "小雨"));
+            ((RatingBar) rate.findViewById(R.id.arb_appraise)).setRating(5);
+            click(rate.findViewById(R.id.tv_submit));
+            assertEquals("未选择标签", lastToast());
+        }
+        RecyclerView tags = rate.findViewById(R.id.rv_appraise);
+        waitFor(() -> {
+            tags.measure(0, 0);
+            tags.layout(0, 0, 1000, 1000);
+            return tags.getChildCount() > 1;
+        });
+    }
 }
