@@ -286,4 +286,27 @@ public class ChatTest extends AppTestBase {
         idleFor(1000);
         assertSame(before, last("10005"));
     }
+
+    @Test
+    public void voiceAndTextSentBeforeTheFirstCheckAnswersBothGoOut() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        loginAs("13800000001");
+        ChatActivity chat = openChat("10005", "大伟");
+        RecyclerView rv = chat.findViewById(R.id.rv_chat);
+        settle();
+        int n = rv.getAdapter().getItemCount();
+        click(chat, R.id.iv_voice_msg);
+        View hold = chat.findViewById(R.id.chat_voice_input);
+        touch(hold, MotionEvent.ACTION_DOWN, 400);
+        Thread.sleep(1100);
+        touch(hold, MotionEvent.ACTION_UP, 390);
+        send(chat, "在吗");
+        waitFor(() -> rv.getAdapter().getItemCount() == n + 2);
+        settle();
+        lay(rv);
+        int voices = 0;
+        for (int k = n; k < n + 2; k++)
+            if (rv.findViewHolderForAdapterPosition(k).itemView.findViewById(R.id.rl_self_voice).getVisibility() == View.VISIBLE) voices++;
+        assertEquals(1, voices);
+    }
 }
