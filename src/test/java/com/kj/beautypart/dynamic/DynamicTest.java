@@ -376,4 +376,19 @@ public class DynamicTest extends AppTestBase {
         GiftListActivity gifts = next(home, GiftListActivity.class);
         assertEquals("玫瑰", t(row(list(gifts, R.id.rv_reason), 0), R.id.tv_gift_name));
     }
+
+    @Test
+    public void pickerCancelledFromAddCellKeepsEveryPicture() throws Exception {
+        FragmentActivity main = fresh("13913000008", R.id.llGirl);
+        release(main);
+        DynamicreleaseActivity rel = next(main, DynamicreleaseActivity.class);
+        ((EditText) rel.findViewById(R.id.ed_content)).setText("两张照片");
+        pick(rel, 2);
+        row(rel.findViewById(R.id.rv_pic), 2).findViewById(R.id.iv_add).performClick();
+        shadowOf(rel).receiveResult(shadowOf(rel).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        tap(rel, R.id.tv_publish);
+        waitFor(rel::isFinishing);
+        JSONObject d = api("Dynamic.getHomeDynamic", "liveuid", MethodUtils.getUserId(rel)).getJSONArray("info").getJSONObject(0);
+        assertEquals(2, d.getJSONArray("thumbs").size());
+    }
 }
