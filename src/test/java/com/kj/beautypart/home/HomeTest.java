@@ -313,4 +313,38 @@ public class HomeTest extends AppTestBase {
         click(popup().getContentView().findViewById(R.id.tv_report));
         report(next(player, ComplaintTypeSelectActivity.class), null);
     }
+
+    @Test
+    public void aComplaintWhosePicturesWereAllDeletedIsStillSent() throws Exception {
+        Activity main = newUser("13912000006", R.id.llBoy);
+        ComplaintSubmitActivity.actionStart(main, 1, "10002");
+        Activity submit = next(main, ComplaintSubmitActivity.class);
+        ((TextView) submit.findViewById(R.id.ed_content)).setText("骚扰");
+        click(submit.findViewById(R.id.iv_add));
+        shadowOf(submit).receiveResult(shadowOf(submit).getNextStartedActivity(), Activity.RESULT_OK, picked("3.png"));
+        RecyclerView grid = submit.findViewById(R.id.rv_pic);
+        waitFor(() -> grid.getChildCount() == 2);
+        click(grid.getChildAt(0).findViewById(R.id.iv_del));
+        click(submit.findViewById(R.id._barTvRight));
+        waitFor(submit::isFinishing);
+        assertEquals("举报成功，我们会尽快处理", lastToast());
+    }
+
+    @Test
+    public void aVideoWithNoFrameToGrabFailsItsUploadWithAMessage() throws Exception {
+        grantAll();
+        Activity main = newUser("13912000007", R.id.llGirl);
+        click(main.findViewById(R.id.cl_mine));
+        waitFor(() -> {
+            click(main.findViewById(R.id.llHomePage));
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        HomePageActivity profile = next(main, HomePageActivity.class);
+        waitFor(() -> text(profile, R.id.tv_attention_or_edit).equals("编辑"));
+        click(child(profile.findViewById(R.id.top_bar), 1));
+        click(profile.findViewById(R.id.tv_publish_video));
+        click(popup().getContentView().findViewById(R.id.tv_photo_album));
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK, picked("noframe.mp4"));
+        waitFor(() -> "上传失败，请重试".equals(lastToast()));
+    }
 }
