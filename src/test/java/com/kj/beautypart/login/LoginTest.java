@@ -227,4 +227,15 @@ public class LoginTest extends AppTestBase {
         assertEquals("数据错误", lastToast());
         assertTrue(none.isFinishing());
     }
+
+    @Test
+    public void splashOpensLoginOnceWhenFocusComesBack() {
+        SPUtils.setSharedBooleanData(RuntimeEnvironment.getApplication(), "isFirstOpen", true);
+        StartActivity start = start(StartActivity.class);
+        start.onWindowFocusChanged(false); // e.g. the notification shade is pulled down and closed
+        start.onWindowFocusChanged(true);
+        idleFor(2000);
+        assertEquals(LoginAliActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(start).getNextStartedActivity());
+    }
 }
