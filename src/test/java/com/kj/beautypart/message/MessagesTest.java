@@ -51,6 +51,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Scanner;
 import java.util.TreeMap;
 
@@ -327,5 +329,21 @@ public class MessagesTest extends AppTestBase {
         UserData.create().changeUserData("sex", "1");
         deliver("1", text("您的认证被取消"));
         waitFor(() -> vp.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void callRowsTappedTogetherEachCallTheirOwnPeer() throws Exception {
+        String[] me = account("13800000004", null);
+        callRecord(me, "10002", "");
+        callRecord(me, "10003", "");
+        Activity main = loginAs("13800000004");
+        grantCallPermissions();
+        View list = page(main, 1, MessageTelFragment.class);
+        View first = row(list, "安琪"), second = row(list, "糖糖");
+        first.performClick();
+        second.performClick();
+        String a = opened(main, VideoActivity.class).getStringExtra("conversationId");
+        String b = opened(main, VideoActivity.class).getStringExtra("conversationId");
+        assertEquals(new HashSet<>(Arrays.asList("10002", "10003")), new HashSet<>(Arrays.asList(a, b)));
     }
 }
