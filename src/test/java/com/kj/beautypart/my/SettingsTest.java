@@ -213,4 +213,23 @@ public class SettingsTest extends AppTestBase {
         assertEquals(LoginAliActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
         assertTrue(set.isFinishing());
     }
+
+    @Test
+    public void blacklistRemovesTheTwoTappedRows() throws IOException {
+        newMan("13911116666");
+        SetActivity set = settings("13911116666");
+        for (String id : new String[]{"10001", "10002", "10003"}) api(set, "User.SetBlack", "touid", id);
+        set.findViewById(R.id.llBlackBank).performClick();
+        androidx.recyclerview.widget.RecyclerView list = next(set, BlackBankListActivity.class).findViewById(R.id.rcCommon);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        android.view.View first = list.findViewHolderForAdapterPosition(0).itemView, second = list.findViewHolderForAdapterPosition(1).itemView;
+        first.findViewById(R.id.tv_out_black_list).performClick(); // both before either answer
+        second.findViewById(R.id.tv_out_black_list).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.layout(0, 0, 1000, 1000);
+        String shown = ((android.widget.TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString();
+        assertEquals(api(set, "User.getBlackList", "p", "1").getJSONArray("info").getJSONObject(0).getString("user_nickname"), shown);
+    }
 }
