@@ -89,6 +89,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayAdapter.
                 if (position == mCurrentPlayPosition) {
                     return;
                 }
+                mCurrentPlayPosition = position;
                 startPlay(position);
             }
 
@@ -127,9 +128,9 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayAdapter.
             if (viewHolder.mPosition != position) {
                 continue;
             }
-            // A paused player is resumed as it is; the URL and container are not changed in this
-            // branch.
-            if (mVideoView.isPause()){
+            // A paused player already attached to this page is resumed as it is; the URL and
+            // container are not changed in this branch.
+            if (mVideoView.isPause() && mVideoView.getParent() == viewHolder.mPlayerContainer){
                 mVideoView.resume();
             }else {
                 //移除view
@@ -201,6 +202,14 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayAdapter.
         super.onResume();
         if (mVideoView != null && mVideoView.isPause()) {
             mVideoView.resume();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (null != mVideoView) {
+            mVideoView.release();
         }
     }
 
