@@ -1166,9 +1166,9 @@ public class ChatActivity extends BaseActivity implements TIMValueCallBack<List<
         if (requestCode == 202) {
             for (int i = 0; i < permissions.length; i++) {
                 if (permissions[i].equals(Manifest.permission.RECORD_AUDIO)) {
-                    // 0 is PERMISSION_GRANTED. The voice input is shown once the microphone
-                    // permission is granted; the recording goes to the app's cache directory.
-                    if (grantResults[i] == 0) {
+                    // The voice input is shown once the microphone permission is granted; the
+                    // recording goes to the app's cache directory.
+                    if (grantResults[i] == PermissionChecker.PERMISSION_GRANTED) {
                         chatVoiceInput.setVisibility(View.VISIBLE);
                         edContent.setVisibility(View.GONE);
                         ivEmoji.setVisibility(View.GONE);

@@ -508,7 +508,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 if (response != null && response.body() != null) {
                     if (response.body().getRet() == 200) {
                         if (response.body().getData().getCode() == 0) {
-                            Toast.makeText(context, response.body().getData().getMsg(), 0).show();
+                            Toast.makeText(context, response.body().getData().getMsg(), Toast.LENGTH_SHORT).show();
                             if (!"1".equals(data.getIslike())) {
                                 data.setIslike("1");
                                 data.setLikes((Integer.parseInt(data.getLikes()) + 1 + ""));
