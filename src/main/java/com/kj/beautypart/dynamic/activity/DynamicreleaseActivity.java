@@ -37,6 +37,7 @@ import com.kj.beautypart.witget.FullyGridLayoutManager;
 import com.kj.beautypart.witget.LoadingDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
@@ -110,7 +111,7 @@ public class DynamicreleaseActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             mSelectList.clear();
             mSelectList = PictureSelector.obtainMultipleResult(data);
             if (mSelectList.size() == 0){
@@ -128,7 +129,7 @@ public class DynamicreleaseActivity extends BaseActivity implements View.OnClick
             ivAddImg.setVisibility(View.GONE);
             rvPic.setVisibility(View.VISIBLE);
             initRvPic();
-        } else if (requestCode == 188 && mSelectList.size() > 0 && mSelectList.size() < 9
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST && mSelectList.size() > 0 && mSelectList.size() < 9
                 && mSelectList.get(mSelectList.size() - 1).getBucketId() != -1) {
             // 取消选择时恢复添加按钮占位项
             mSelectList.add(new LocalMedia());

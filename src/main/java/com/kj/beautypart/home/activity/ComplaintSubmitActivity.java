@@ -35,6 +35,7 @@ import com.kj.beautypart.witget.FullyGridLayoutManager;
 import com.kj.beautypart.witget.LoadingDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class ComplaintSubmitActivity extends BaseActivity implements View.OnClic
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 图片选择器的请求码
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     mSelectList.clear();
                     // The selector's result replaces the list. With fewer than nine picks, an
                     // empty LocalMedia is appended as the add-button cell. At nine, there is no

@@ -87,6 +87,7 @@ import com.kj.beautypart.witget.ViewPagerForScrollView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.lzy.okgo.model.Response;
 import com.stx.xhb.xbanner.XBanner;
 import com.tencent.imsdk.TIMConversation;
@@ -797,11 +798,11 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 188 with RESULT_OK starts an upload. Every other result is ignored.
+        // Only PictureConfig.CHOOSE_REQUEST with RESULT_OK starts an upload. Every other result is ignored.
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         // 图片选择结果回调
                         mSelectList.clear();
                         mSelectList = PictureSelector.obtainMultipleResult(data);

@@ -45,6 +45,7 @@ import com.kj.beautypart.witget.LoadingDialog;
 import com.kj.beautypart.witget.NickNameDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.lzy.okgo.model.Response;
 
 import java.text.SimpleDateFormat;
@@ -341,7 +342,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
         // list unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     if (mSelectList != null) {
                         mSelectList.clear();

@@ -35,6 +35,7 @@ import com.kj.beautypart.witget.LoadingDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.lzy.okgo.model.Response;
 
 import java.util.Date;
@@ -301,9 +302,9 @@ public class RealNameVerifyActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // Only request code 188 is handled. Any other result, or a result that is not
+                // Only PictureConfig.CHOOSE_REQUEST is handled. Any other result, or a result that is not
                 // RESULT_OK, leaves both photos unchanged.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                     // An empty selection returns early and keeps the previous photo for that side.
                     if (list.size() == 0) {
