@@ -93,27 +93,27 @@ public abstract class BaseActivity extends AppCompatActivity {
                 break;
             case TITLEBAR_DEFAULT:
                 initContentView(R.layout.layout_toolbar_default);
-                _barToolbar = (ViewGroup) findViewById(R.id._barToolbar);
-                _barBack = (ImageView) findViewById(R.id._barBack);
-                _barTitle = (TextView) findViewById(R.id._barTitle);
-                _barTvRight = (TextView) findViewById(R.id._barTvRight);
+                _barToolbar = findViewById(R.id._barToolbar);
+                _barBack = findViewById(R.id._barBack);
+                _barTitle = findViewById(R.id._barTitle);
+                _barTvRight = findViewById(R.id._barTvRight);
                 break;
 
             case TITLEBAR_DEFAULT_BLUE:
                 initContentView(R.layout.layout_toolbar_default_orange_bg);
-                _barToolbar = (ViewGroup) findViewById(R.id._barToolbar);
-                _barBack = (ImageView) findViewById(R.id._barBack);
-                _barTitle = (TextView) findViewById(R.id._barTitle);
-                _barTvRight = (TextView) findViewById(R.id._barTvRight);
+                _barToolbar = findViewById(R.id._barToolbar);
+                _barBack = findViewById(R.id._barBack);
+                _barTitle = findViewById(R.id._barTitle);
+                _barTvRight = findViewById(R.id._barTvRight);
                 break;
 
             case TITLEBAR_RIGHT_IMG:
                 initContentView(R.layout.layout_toolbar_img_click);
-                _barToolbar = (ViewGroup) findViewById(R.id._barToolbar);
-                _barBack = (ImageView) findViewById(R.id._barBack);
-                _barTitle = (TextView) findViewById(R.id._barTitle);
+                _barToolbar = findViewById(R.id._barToolbar);
+                _barBack = findViewById(R.id._barBack);
+                _barTitle = findViewById(R.id._barTitle);
                 // This layout has no right text view, so _barTvRight stays null for this type.
-                _barIvRight = (ImageView) findViewById(R.id._barIvRight);
+                _barIvRight = findViewById(R.id._barIvRight);
                 break;
         }
 
@@ -190,7 +190,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private void initContentView(int resourceId) {
         try {
-            ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup content = findViewById(android.R.id.content);
             content.removeAllViews();
 
             parentLinearLayout = new LinearLayout(this);

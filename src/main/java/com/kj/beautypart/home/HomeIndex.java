@@ -105,7 +105,7 @@ public class HomeIndex extends BaseVPFragment {
             @Override
             public void bindDataToTab(TabNoScrollViewHolder tabNoScrollViewHolder, int i, String s, boolean b) {
                 //显示Tab逻辑
-                TextView tv = (TextView) tabNoScrollViewHolder.getView(R.id.tv);
+                TextView tv = tabNoScrollViewHolder.getView(R.id.tv);
 
 
                 // The selected tab is drawn purple, 22sp and bold. Other tabs are gray at 15sp.

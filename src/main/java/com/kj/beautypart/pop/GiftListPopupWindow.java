@@ -123,7 +123,7 @@ public class GiftListPopupWindow extends PopupWindow {
 
             //每个页面都是inflate一个布局
             RelativeLayout layout = (RelativeLayout) mInflater.inflate(R.layout.vp_gridview, vpContent, false);
-            ActiveLiveGridView gridView = (ActiveLiveGridView) layout.findViewById(R.id.gv_gift);
+            ActiveLiveGridView gridView = layout.findViewById(R.id.gv_gift);
             // Each adapter gets the whole list plus its page index i.
             GiftGridViewAdapter adapter = new GiftGridViewAdapter(mContext, mGiftCategoryInfoBeanList, i);
             gridView.setAdapter(adapter);

@@ -38,7 +38,7 @@ public class SelectChatPricePopWindow extends PopupWindow {
         View view = View.inflate(mContext, R.layout.dialog_charge, null);
         ivClose = view.findViewById(R.id.iv_close);
         tvConfirm = view.findViewById(R.id.tv_confirm);
-        tsSelector = (TestScroller) view.findViewById(R.id.ts_selector);
+        tsSelector = view.findViewById(R.id.ts_selector);
         // The picker's options are datas in the order the caller gave them.
         tsSelector.setData(datas);
 

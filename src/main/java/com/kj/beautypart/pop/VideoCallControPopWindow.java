@@ -45,10 +45,10 @@ public class VideoCallControPopWindow extends PopupWindow implements View.OnClic
 
     private void init() {
         View view = View.inflate(mContext, R.layout.pop_video_call_control, null);
-        tvOpenCarmera = (TextView) view.findViewById(R.id.tv_open_camera);
-        tvChangeCarmera = (TextView) view.findViewById(R.id.tv_change_camera);
-        tvChangeSpeaker = (TextView) view.findViewById(R.id.tv_change_speaker);
-        tvChangeMike = (TextView) view.findViewById(R.id.tv_change_mike);
+        tvOpenCarmera = view.findViewById(R.id.tv_open_camera);
+        tvChangeCarmera = view.findViewById(R.id.tv_change_camera);
+        tvChangeSpeaker = view.findViewById(R.id.tv_change_speaker);
+        tvChangeMike = view.findViewById(R.id.tv_change_mike);
         // Each label offers the opposite of the current state, so true shows the "turn off" text.
         tvOpenCarmera.setText(isCameraOpen ? "关闭摄像头" : "开启摄像头");
         tvChangeSpeaker.setText(isOpenSpeaker ? "关闭扬声器" : "开启扬声器");

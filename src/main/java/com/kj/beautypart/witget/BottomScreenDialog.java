@@ -40,31 +40,31 @@ public class BottomScreenDialog extends BaseBottomDialog {
 
     @Override
     public void bindView(View v) {
-        llSexAll = (LinearLayout) v.findViewById(R.id.llSexAll);
-        ivClose = (ImageView) v.findViewById(R.id.ivClose);
-        llBoy = (LinearLayout) v.findViewById(R.id.llBoy);
-        llGirl = (LinearLayout) v.findViewById(R.id.llGirl);
-        llTypeAll = (LinearLayout) v.findViewById(R.id.llTypeAll);
-        llVideo = (LinearLayout) v.findViewById(R.id.llVideo);
-        llAudio = (LinearLayout) v.findViewById(R.id.llAudio);
-        llPriceAll = (LinearLayout) v.findViewById(R.id.llPriceAll);
-        llPrice1 = (LinearLayout) v.findViewById(R.id.llPrice1);
-        llPrice2 = (LinearLayout) v.findViewById(R.id.llPrice2);
-        llPrice3 = (LinearLayout) v.findViewById(R.id.llPrice3);
-        tvSure = (TextView) v.findViewById(R.id.tvSure);
-        ivSexAll = (ImageView) v.findViewById(R.id.iv_sex_all);
-        ivSexMan = (ImageView) v.findViewById(R.id.iv_sex_man);
-        ivSexWoman = (ImageView) v.findViewById(R.id.iv_sex_woman);
-        tvSexAll = (TextView) v.findViewById(R.id.tv_sex_all);
-        tvSexMan = (TextView) v.findViewById(R.id.tv_sex_man);
-        tvSexWoman = (TextView) v.findViewById(R.id.tv_sex_woman);
-        tvCallTypeAll = (TextView) v.findViewById(R.id.tv_call_type_all);
-        tvCallTypeVideo = (TextView) v.findViewById(R.id.tv_call_type_video);
-        tvCallTypeAudio = (TextView) v.findViewById(R.id.tv_call_type_audio);
-        tvPriceAll = (TextView) v.findViewById(R.id.tv_price_all);
-        tvPriceOne = (TextView) v.findViewById(R.id.tv_price_one);
-        tvPriceTwo = (TextView) v.findViewById(R.id.tv_price_two);
-        tvPriceThree = (TextView) v.findViewById(R.id.tv_price_three);
+        llSexAll = v.findViewById(R.id.llSexAll);
+        ivClose = v.findViewById(R.id.ivClose);
+        llBoy = v.findViewById(R.id.llBoy);
+        llGirl = v.findViewById(R.id.llGirl);
+        llTypeAll = v.findViewById(R.id.llTypeAll);
+        llVideo = v.findViewById(R.id.llVideo);
+        llAudio = v.findViewById(R.id.llAudio);
+        llPriceAll = v.findViewById(R.id.llPriceAll);
+        llPrice1 = v.findViewById(R.id.llPrice1);
+        llPrice2 = v.findViewById(R.id.llPrice2);
+        llPrice3 = v.findViewById(R.id.llPrice3);
+        tvSure = v.findViewById(R.id.tvSure);
+        ivSexAll = v.findViewById(R.id.iv_sex_all);
+        ivSexMan = v.findViewById(R.id.iv_sex_man);
+        ivSexWoman = v.findViewById(R.id.iv_sex_woman);
+        tvSexAll = v.findViewById(R.id.tv_sex_all);
+        tvSexMan = v.findViewById(R.id.tv_sex_man);
+        tvSexWoman = v.findViewById(R.id.tv_sex_woman);
+        tvCallTypeAll = v.findViewById(R.id.tv_call_type_all);
+        tvCallTypeVideo = v.findViewById(R.id.tv_call_type_video);
+        tvCallTypeAudio = v.findViewById(R.id.tv_call_type_audio);
+        tvPriceAll = v.findViewById(R.id.tv_price_all);
+        tvPriceOne = v.findViewById(R.id.tv_price_one);
+        tvPriceTwo = v.findViewById(R.id.tv_price_two);
+        tvPriceThree = v.findViewById(R.id.tv_price_three);
 
         // The rows, the close icon and the confirm button all get the same kind of listener, which
         // dispatches on view id.

@@ -23,7 +23,7 @@ public class ChargeDialog extends BaseCenterDialog {
 
     @Override
     public void bindView(View v) {
-        ivClose=(ImageView) v.findViewById(R.id.ivClose);
+        ivClose=v.findViewById(R.id.ivClose);
         ivClose.setOnClickListener(new clickListener());
     }
 

@@ -33,8 +33,8 @@ public class LoadingDialog extends ProgressDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialog_loading);
-        ImageView imageView = (ImageView) findViewById(R.id.ivLoading);
-        tvLoading = (TextView) findViewById(R.id.tvLoading);
+        ImageView imageView = findViewById(R.id.ivLoading);
+        tvLoading = findViewById(R.id.tvLoading);
         // Glide ties the load to the Activity's lifecycle, so the spinner image is skipped once
         // the Activity is finishing.
         if (context != null && !context.isFinishing()) {

@@ -42,10 +42,10 @@ public class NickNameDialog extends Dialog {
         // The keyboard stays hidden when the dialog opens, even though it holds an EditText.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setContentView(R.layout.dialog_person_nickname_edit);
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-        EditText etName = (EditText) findViewById(R.id.etName);
-        TextView tvCancel = (TextView) findViewById(R.id.tvCancel);
-        TextView tvConfirm = (TextView) findViewById(R.id.tvConfirm);
+        TextView tvTitle = findViewById(R.id.tvTitle);
+        EditText etName = findViewById(R.id.etName);
+        TextView tvCancel = findViewById(R.id.tvCancel);
+        TextView tvConfirm = findViewById(R.id.tvConfirm);
         tvTitle.setText(title);
         etName.setText(content);
         tvCancel.setOnClickListener(new View.OnClickListener() {

@@ -73,7 +73,7 @@ public class GiftGridViewAdapter extends BaseAdapter {
                     .findViewById(R.id.tv_gift_name);
             viewHolder.rlyt_root = (RelativeLayout) convertView
                     .findViewById(R.id.rlyt_root);
-            viewHolder.tvBobi=(TextView)convertView.findViewById(R.id.tv_bobi);
+            viewHolder.tvBobi=convertView.findViewById(R.id.tv_bobi);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -80,8 +80,8 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
         liveuid = getIntent().getStringExtra("liveuid");
         nickName = getIntent().getStringExtra("nickName");
         setTitleText(nickName+"的动态");
-        smartLayout = (SmartRefreshLayout)findViewById(R.id.smartLayout);
-        rcCommon = (RecyclerView)findViewById(R.id.rcCommon);
+        smartLayout = findViewById(R.id.smartLayout);
+        rcCommon = findViewById(R.id.rcCommon);
         isSelf = liveuid.equals(MethodUtils.getUserId(context));
         setView();
     }

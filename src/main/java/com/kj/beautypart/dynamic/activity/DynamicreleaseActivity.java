@@ -100,7 +100,7 @@ public class DynamicreleaseActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initView() {
-        ivAddImg = (ImageView) findViewById(R.id.ivAddImg);
+        ivAddImg = findViewById(R.id.ivAddImg);
         ivAddImg.setOnClickListener(this::onClick);
 
 

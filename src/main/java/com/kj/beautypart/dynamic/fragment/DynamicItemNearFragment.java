@@ -78,8 +78,8 @@ public class DynamicItemNearFragment extends BaseVPFragment {
     }
 
     public void initView() {
-        smartLayout = (SmartRefreshLayout) view.findViewById(R.id.smartLayout);
-        rcCommon = (RecyclerView) view.findViewById(R.id.rcCommon);
+        smartLayout = view.findViewById(R.id.smartLayout);
+        rcCommon = view.findViewById(R.id.rcCommon);
         // The adapter holds this same list, so every change to data must be followed by a notify
         // call.
         data=new ArrayList<DynamicItemNewBean>();

@@ -85,8 +85,8 @@ public class DynamicNearByFragment extends BaseVPFragment {
     }
 
     public void initView(){
-        smartLayout = (SmartRefreshLayout) view.findViewById(R.id.smartLayout);
-        rcCommon = (RecyclerView) view.findViewById(R.id.rcCommon);
+        smartLayout = view.findViewById(R.id.smartLayout);
+        rcCommon = view.findViewById(R.id.rcCommon);
         setView();
         getData();
     }

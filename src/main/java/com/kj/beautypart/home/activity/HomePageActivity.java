@@ -351,9 +351,9 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             case R.id.ivMore:{
                 //popu_top_more
                 View contentView = LayoutInflater.from(HomePageActivity.this.getContext()).inflate(R.layout.popu_top_more, null);
-                LinearLayout llAddBlack = (LinearLayout) contentView.findViewById(R.id.llAddBlack);
-                LinearLayout llComplaint = (LinearLayout) contentView.findViewById(R.id.llComplaint);
-                TextView tvBlack = (TextView) contentView.findViewById(R.id.tv_black);
+                LinearLayout llAddBlack = contentView.findViewById(R.id.llAddBlack);
+                LinearLayout llComplaint = contentView.findViewById(R.id.llComplaint);
+                TextView tvBlack = contentView.findViewById(R.id.tv_black);
                 // The label is chosen each time the menu opens. It always reflects the isblack
                 // value as last updated by inBlackList.
                 if (model.getData().getInfo().get(0).getIsblack().equals("0")) {

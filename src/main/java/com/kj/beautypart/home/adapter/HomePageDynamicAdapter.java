@@ -27,7 +27,7 @@ public class HomePageDynamicAdapter extends BaseQuickAdapter<DynamicItemNewBean,
 
     @Override
     protected void convert(BaseViewHolder holder, DynamicItemNewBean bean) {
-        ImageView ivBg = (ImageView) holder.getView(R.id.ivBg);
+        ImageView ivBg = holder.getView(R.id.ivBg);
         String url = "";
         if (type == 1) {
             if (bean.getThumbs() != null && bean.getThumbs().size() > 0) {
@@ -48,7 +48,7 @@ public class HomePageDynamicAdapter extends BaseQuickAdapter<DynamicItemNewBean,
         Glide.with(mContext).load(url)
                 .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(10)))
                 .into(ivBg);
-        ImageView ivLike = (ImageView) holder.getView(R.id.iv_like);
+        ImageView ivLike = holder.getView(R.id.iv_like);
         // Islike "0" shows the gray heart; any other value shows the purple one.
         if (bean.getIslike().equals("0")) {
             ivLike.setImageResource(R.mipmap.icon_like_gray);

@@ -18,7 +18,7 @@ public class HomePageGiftAdapter extends BaseQuickAdapter<HomePageBean.GiftListD
 
     @Override
     protected void convert(BaseViewHolder holder, HomePageBean.GiftListDTO gift) {
-        ImageView iv_gift = (ImageView) holder.getView(R.id.iv_gift);
+        ImageView iv_gift = holder.getView(R.id.iv_gift);
         GlideUtils.loadImage(mContext, gift.getThumb(), iv_gift);
         holder.setText(R.id.tv_gift_name, gift.getName());
     }

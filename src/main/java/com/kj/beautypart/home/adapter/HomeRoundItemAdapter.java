@@ -26,14 +26,14 @@ public class HomeRoundItemAdapter extends BaseQuickAdapter<ChatRountItemBean.Lis
 
     @Override
     protected void convert(BaseViewHolder holder, ChatRountItemBean.ListDTO bean) {
-        ImageView ivBg = (ImageView) holder.getView(R.id.ivBg);
-        ImageView ivVip = (ImageView) holder.getView(R.id.ivVip);
-        TextView tv_online = (TextView) holder.getView(R.id.tv_online);
+        ImageView ivBg = holder.getView(R.id.ivBg);
+        ImageView ivVip = holder.getView(R.id.ivVip);
+        TextView tv_online = holder.getView(R.id.tv_online);
         AndRatingBar andRatingBar = holder.getView(R.id.start);
         Glide.with(mContext).load(bean.getThumb())
                 .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(10)))
                 .into(ivBg);
-        TextView tvMM = (TextView) holder.getView(R.id.tvmm);
+        TextView tvMM = holder.getView(R.id.tvmm);
         // Sex "1" hides the price. Otherwise video_value is preferred over voice_value, and the
         // price is hidden only when both are empty (a recycled row shows it again).
         if (bean.getSex().equals("1")) {

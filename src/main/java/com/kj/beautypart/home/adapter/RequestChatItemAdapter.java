@@ -19,13 +19,13 @@ public class RequestChatItemAdapter extends BaseQuickAdapter<RequestChatBean, Ba
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, RequestChatBean bean) {
-        ImageView ivBg = (ImageView) baseViewHolder.getView(R.id.ivBg);
+        ImageView ivBg = baseViewHolder.getView(R.id.ivBg);
         GlideUtils.loadRoundImage(mContext, ivBg, bean.getThumb(), 5, R.mipmap.ic_error);
         // Title and content share one text view, separated by a line break.
         baseViewHolder.setText(R.id.tv_content, new StringBuffer().append(bean.getTitle()).append("\n").append(bean.getContent()).toString());
         baseViewHolder.setText(R.id.tv_price, bean.getType());
         baseViewHolder.setText(R.id.tv_match_num, bean.getNums() + "人正在匹配...");
-        LinearLayout llbottom = (LinearLayout) baseViewHolder.getView(R.id.ll_bottom);
+        LinearLayout llbottom = baseViewHolder.getView(R.id.ll_bottom);
         // Ids "1", "2" and "3" each pick a bottom bar background; any other id leaves the
         // background unchanged.
         switch (bean.getId()) {
@@ -39,7 +39,7 @@ public class RequestChatItemAdapter extends BaseQuickAdapter<RequestChatBean, Ba
                 llbottom.setBackgroundResource(R.drawable.pink_bg_5);
                 break;
         }
-        ImageView ivCallType = (ImageView) baseViewHolder.getView(R.id.iv_call_type);
+        ImageView ivCallType = baseViewHolder.getView(R.id.iv_call_type);
         // Only the exact status "视频" shows the video icon; anything else shows the voice icon.
         if (bean.getStatus().equals("视频")) {
             ivCallType.setImageResource(R.mipmap.icon_video_purple);

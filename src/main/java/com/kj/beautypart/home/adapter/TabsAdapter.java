@@ -19,10 +19,10 @@ public class TabsAdapter extends BaseQuickAdapter<TabsModel, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, TabsModel item) {
-        LinearLayout llContainer = (LinearLayout) helper.getView(R.id.llContainter);
-        TextView tvTitle = (TextView) helper.getView(R.id.tvTitle);
-        ImageView ivLocation = (ImageView) helper.getView(R.id.ivLocation);
-        ImageView ivTop = (ImageView) helper.getView(R.id.ivTop);
+        LinearLayout llContainer = helper.getView(R.id.llContainter);
+        TextView tvTitle = helper.getView(R.id.tvTitle);
+        ImageView ivLocation = helper.getView(R.id.ivLocation);
+        ImageView ivTop = helper.getView(R.id.ivTop);
         tvTitle.setText(item.getTitle());
         // The location icon is hidden on every tab.
         ivLocation.setVisibility(View.GONE);

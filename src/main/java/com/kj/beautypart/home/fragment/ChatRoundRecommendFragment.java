@@ -98,11 +98,11 @@ public class ChatRoundRecommendFragment extends BaseVPFragment {
 
     public void initView(){
 
-        smartLayout = (SmartRefreshLayout) view.findViewById(R.id.smartLayout);
+        smartLayout = view.findViewById(R.id.smartLayout);
 
-        rcCommon = (RecyclerView) view.findViewById(R.id.rcCommon);
+        rcCommon = view.findViewById(R.id.rcCommon);
 
-        banner = (XBanner) view.findViewById(R.id.banner);
+        banner = view.findViewById(R.id.banner);
 
         data = new ArrayList<>();
 

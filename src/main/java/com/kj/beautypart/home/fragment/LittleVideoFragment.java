@@ -124,7 +124,7 @@ public class LittleVideoFragment extends BaseVPFragment implements VideoLiveTikt
     }
 
     private void initViewPager() {
-        mViewPager = (VerticalViewPager) view.findViewById(R.id.vp_video);
+        mViewPager = view.findViewById(R.id.vp_video);
         // Keeps up to 4 pages on each side attached. startPlay can only find a page that is
         // currently a child of the pager.
         mViewPager.setOffscreenPageLimit(4);

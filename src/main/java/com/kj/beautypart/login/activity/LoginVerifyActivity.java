@@ -57,10 +57,10 @@ public class LoginVerifyActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initView() {
-        ivBg = (ImageView) findViewById(R.id.ivBg);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvGetVerifyCode = (TextView) findViewById(R.id.tvGetVerifyCode);
-        etPhone = (EditText) findViewById(R.id.etPhone);
+        ivBg = findViewById(R.id.ivBg);
+        ivBack = findViewById(R.id.iv_back);
+        tvGetVerifyCode = findViewById(R.id.tvGetVerifyCode);
+        etPhone = findViewById(R.id.etPhone);
         etPhone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

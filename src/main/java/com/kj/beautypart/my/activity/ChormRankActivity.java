@@ -51,10 +51,10 @@ public class ChormRankActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initView() {
         setTitleText("魅力榜");
-        tvDay = ((TextView) findViewById(R.id.tvDay));
-        tvWeek = ((TextView) findViewById(R.id.tvWeek));
-        tvMonth = ((TextView) findViewById(R.id.tvMonth));
-        viewpager = ((ViewPager) findViewById(R.id.viewpager));
+        tvDay = findViewById(R.id.tvDay);
+        tvWeek = findViewById(R.id.tvWeek);
+        tvMonth = findViewById(R.id.tvMonth);
+        viewpager = findViewById(R.id.viewpager);
         tvDay.setOnClickListener(this::onClick);
         tvWeek.setOnClickListener(this::onClick);
         tvMonth.setOnClickListener(this::onClick);

@@ -319,7 +319,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
                         CustomListener() {
                             @Override
                             public void customLayout(View v) {
-                                TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
+                                TextView tv_finish = v.findViewById(R.id.tv_finish);
                                 tv_finish.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -826,10 +826,10 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
                 }).setLayoutRes(R.layout.pickerview_one_list, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
+                TextView tv_finish = v.findViewById(R.id.tv_finish);
                 // tvOneContent is assigned only here, inside the custom layout, and each click
                 // branch relabels it before showing the picker.
-                tvOneContent = (TextView) v.findViewById(R.id.tv_one_list_content);
+                tvOneContent = v.findViewById(R.id.tv_one_list_content);
                 tv_finish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -56,8 +56,8 @@ public class MyGiftListActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitleText("谁送我的礼物");
-        smartLayout = (SmartRefreshLayout) findViewById(R.id.smartLayout);
-        rcCommon = (RecyclerView) findViewById(R.id.rcCommon);
+        smartLayout = findViewById(R.id.smartLayout);
+        rcCommon = findViewById(R.id.rcCommon);
         initRecyclerView();
         // Listeners are attached before the first load. The first fetch runs here, so initData
         // stays empty.

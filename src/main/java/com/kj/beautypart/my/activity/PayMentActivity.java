@@ -69,9 +69,9 @@ public class PayMentActivity extends BaseActivity implements View.OnClickListene
     protected void initView() {
         setTitleText("充值");
         setRightText("明细");
-        llWxPay = (LinearLayout) findViewById(R.id.llWxPay);
-        rcCommon = (RecyclerView) findViewById(R.id.rcCommon);
-        llAliPay = (LinearLayout) findViewById(R.id.llAliPay);
+        llWxPay = findViewById(R.id.llWxPay);
+        rcCommon = findViewById(R.id.rcCommon);
+        llAliPay = findViewById(R.id.llAliPay);
         // Both rows share onClick, which tells them apart by id.
         llWxPay.setOnClickListener(this::onClick);
         llAliPay.setOnClickListener(this::onClick);

@@ -115,7 +115,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void bindDataToTab(TabNoScrollViewHolder holder, int i, String item, boolean isSelect) {
                 //Tab绑定数据
-                TextView tv = (TextView) holder.getView(R.id.tv);
+                TextView tv = holder.getView(R.id.tv);
                 tv.setTextColor(getResources().getColor(R.color.gray3));
                 tv.setTextSize(15);
                 tv.setText(item);
