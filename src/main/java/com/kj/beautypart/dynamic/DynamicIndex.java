@@ -98,8 +98,7 @@ public class DynamicIndex extends BaseVPFragment {
                 // holds a single entry.
                 switch (position){
                     case 0:
-                        DynamicFragment dynamic = DynamicFragment.newInstance("0");
-                        return dynamic;
+                        return DynamicFragment.newInstance("0");
                 }
                 return null;
             }

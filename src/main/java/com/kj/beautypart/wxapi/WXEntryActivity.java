@@ -76,8 +76,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     // 获取上级id
     public String getHighUid(String bindData) {
-        String uid = JSONUtils.getNoteJson(bindData, "uid");
-        return uid;
+        return JSONUtils.getNoteJson(bindData, "uid");
     }
 
     /**

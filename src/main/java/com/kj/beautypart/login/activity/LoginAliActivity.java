@@ -208,8 +208,7 @@ public class LoginAliActivity extends BaseActivity implements View.OnClickListen
 
 
     public String getHighUid(String resp) {
-        String data = JSONUtils.getNoteJson(resp, "uid");
-        return data;
+        return JSONUtils.getNoteJson(resp, "uid");
     }
 
     private void initOpenInstallData() {
