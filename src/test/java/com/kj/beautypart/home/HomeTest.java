@@ -255,18 +255,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void womanPublishesAShortVideoFromHerProfile() throws Exception {
-        grantAll();
-        Activity main = newUser("13912000004", R.id.llGirl);
-        click(main.findViewById(R.id.cl_mine));
-        waitFor(() -> {
-            click(main.findViewById(R.id.llHomePage));
-            return shadowOf(main).peekNextStartedActivity() != null;
-        });
-        HomePageActivity profile = next(main, HomePageActivity.class);
-        waitFor(() -> text(profile, R.id.tv_attention_or_edit).equals("编辑"));
-        click(child(profile.findViewById(R.id.top_bar), 1));
-        click(profile.findViewById(R.id.tv_publish_video));
-        click(popup().getContentView().findViewById(R.id.tv_photo_album));
+        HomePageActivity profile = videoPickerOnOwnProfile("13912000004");
         Intent video = picked("clip.mp4");
         ShadowMediaMetadataRetriever.addFrame(new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4").getPath(),
                 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
@@ -332,8 +321,15 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void aVideoWithNoFrameToGrabFailsItsUploadWithAMessage() throws Exception {
+        HomePageActivity profile = videoPickerOnOwnProfile("13912000007");
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK, picked("noframe.mp4"));
+        waitFor(() -> "上传失败，请重试".equals(lastToast()));
+    }
+
+    /** A new woman opens her own profile's video tab and the album picker of "publish video". */
+    private HomePageActivity videoPickerOnOwnProfile(String phone) {
         grantAll();
-        Activity main = newUser("13912000007", R.id.llGirl);
+        Activity main = newUser(phone, R.id.llGirl);
         click(main.findViewById(R.id.cl_mine));
         waitFor(() -> {
             click(main.findViewById(R.id.llHomePage));
@@ -344,7 +340,6 @@ public class HomeTest extends AppTestBase {
         click(child(profile.findViewById(R.id.top_bar), 1));
         click(profile.findViewById(R.id.tv_publish_video));
         click(popup().getContentView().findViewById(R.id.tv_photo_album));
-        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK, picked("noframe.mp4"));
-        waitFor(() -> "上传失败，请重试".equals(lastToast()));
+        return profile;
     }
 }
