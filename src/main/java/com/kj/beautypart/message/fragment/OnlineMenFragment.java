@@ -179,15 +179,7 @@ public class OnlineMenFragment extends BaseVPFragment {
                         }
                         adapter.notifyDataSetChanged();
                     } else {
-                        // A non-200 code on page 1 hides the list and closes the refresh state; on a
-                        // later page the shown rows stay and the page can be retried.
-                        if (pageNum == 1) {
-                            rcCommon.setVisibility(View.GONE);
-                            smartLayout.finishRefreshWithNoMoreData();
-                        } else {
-                            pageNum--;
-                            smartLayout.finishLoadMore(false);
-                        }
+                        finishFailedPage();
                         Toast.makeText(context,response.body().getMessage(),Toast.LENGTH_SHORT).show();
 
                     }
@@ -196,17 +188,23 @@ public class OnlineMenFragment extends BaseVPFragment {
             @Override
             public void onError(Response<NewDataBean> response) {
                 super.onError(response);
-                // A network error on page 1 is treated like an empty result: the list is hidden and
-                // loading stops. On a later page the shown rows stay and the page can be retried.
-                if (pageNum == 1) {
-                    rcCommon.setVisibility(View.GONE);
-                    smartLayout.finishRefreshWithNoMoreData();
-                } else {
-                    pageNum--;
-                    smartLayout.finishLoadMore(false);
-                }
+                finishFailedPage();
             }
         });
+    }
+
+    /**
+     * A non-200 code or a network error on page 1 is treated like an empty result: the list is
+     * hidden and loading stops. On a later page the shown rows stay and the page can be retried.
+     */
+    private void finishFailedPage() {
+        if (pageNum == 1) {
+            rcCommon.setVisibility(View.GONE);
+            smartLayout.finishRefreshWithNoMoreData();
+        } else {
+            pageNum--;
+            smartLayout.finishLoadMore(false);
+        }
     }
 
     @Override
