@@ -69,7 +69,6 @@ import com.kj.beautypart.pop.RechargeSelectPayModePopWindow;
 import com.kj.beautypart.pop.RemindWindow;
 import com.kj.beautypart.pop.VideoCallControPopWindow;
 import com.kj.beautypart.util.DisplayUtil;
-import com.kj.beautypart.util.GenerateTestUserSig;
 import com.kj.beautypart.util.GlideUtils;
 import com.kj.beautypart.util.JSONUtils;
 import com.kj.beautypart.util.KeyboardUtil;
@@ -513,8 +512,8 @@ public class VideoActivity extends BaseActivity implements TIMMessageListener, P
         TRTCParams.sdkAppId = SDK_APP_ID;
         // 用户自定义id
         TRTCParams.userId = MethodUtils.getUserId(context);
-        // 调用genTestUserSig函数来计算 usersig
-        TRTCParams.userSig = GenerateTestUserSig.genTestUserSig(TRTCParams.userId);
+        // 登录时服务端签发的 usersig
+        TRTCParams.userSig = MethodUtils.getuserTXUserSig(context);
         // 房间号
         TRTCParams.roomId = Integer.valueOf(showId);
         // 流ID 格式：应用ID_showId_自己的id_0

@@ -52,7 +52,6 @@ import com.kj.beautypart.pop.RechargePopWindow;
 import com.kj.beautypart.pop.RechargeSelectPayModePopWindow;
 import com.kj.beautypart.pop.RemindWindow;
 import com.kj.beautypart.util.DisplayUtil;
-import com.kj.beautypart.util.GenerateTestUserSig;
 import com.kj.beautypart.util.GlideUtils;
 import com.kj.beautypart.util.JSONUtils;
 import com.kj.beautypart.util.LogUtils;
@@ -468,7 +467,7 @@ public class VoiceActivity extends BaseActivity implements TIMMessageListener, P
         TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
         params.sdkAppId = 0; // TRTC SDKAppID
         params.userId = MethodUtils.getUserId(context);
-        params.userSig = GenerateTestUserSig.genTestUserSig(params.userId);
+        params.userSig = MethodUtils.getuserTXUserSig(context); // signed by the server at login
         params.roomId = Integer.valueOf(showId);
         mTRTCCloud.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VOICE_CHATROOM);
         if (callType == 3 && UserData.create().get("sex").equals("1"))
