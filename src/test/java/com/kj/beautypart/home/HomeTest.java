@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
+import com.benben.tiktok.videoplayer.player.VideoView;
 import com.kj.beautypart.AppTestBase;
 import com.kj.beautypart.R;
 import com.kj.beautypart.chat.ChatActivity;
@@ -286,6 +287,8 @@ public class HomeTest extends AppTestBase {
         Activity player = next(grid, VideoPlayActivity.class);
         ViewPager pager = player.findViewById(R.id.vp_video);
         View page = child(pager, 0);
+        waitFor(() -> ((ViewGroup) page.findViewById(R.id.container)).getChildAt(0) instanceof VideoView);
+        assertTrue(((VideoView<?>) ((ViewGroup) page.findViewById(R.id.container)).getChildAt(0)).isPlaying()); // the first video starts
         String likes = text(page, R.id.tv_like_num);
         click(page.findViewById(R.id.view_like));
         waitFor(() -> "点赞成功".equals(lastToast()));

@@ -112,9 +112,9 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayAdapter.
             }
         });
 
-        // Only pages already attached as children are searched, so if the pager has not laid out
-        // any page yet, nothing starts.
-        startPlay(0);
+        // startPlay searches only the pages attached as children, so it runs after the first layout,
+        // once the preload manager below is set.
+        vpVideo.post(() -> startPlay(0));
     }
 
     public void startPlay(int position) {
