@@ -69,9 +69,9 @@ public class VideoCallControPopWindow extends PopupWindow implements View.OnClic
     }
 
     @Override
-    public void setOnDismissListener(OnDismissListener dismissListener) {
-        super.setOnDismissListener(dismissListener);
+    public void dismiss() {
         setAlpha(1f);
+        super.dismiss();
     }
 
     private void setAlpha(float alpha) {

@@ -163,6 +163,7 @@ public class CallTest extends AppTestBase {
         waitFor(() -> input.length() == 0);
         click(video.findViewById(R.id.tv_more));
         click(popup().getContentView().findViewById(R.id.tv_open_camera));
+        assertEquals(1f, video.getWindow().getAttributes().alpha, 0); // the menu's dim ends with it
         click(video.findViewById(R.id.tv_more));
         assertEquals("开启摄像头", ((TextView) popup().getContentView().findViewById(R.id.tv_open_camera)).getText().toString());
 
