@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.kj.beautypart.AppTestBase;
 import com.kj.beautypart.R;
 import com.kj.beautypart.chat.ChatActivity;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -197,6 +199,12 @@ public class MyPagesTest extends AppTestBase {
         click(e, R.id.ll_name);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etName)).setText("小新");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
+        click(e, R.id.ll_income);
+        Field picker = EditPersonalInfoActivity.class.getDeclaredField("oneListPickerView");
+        picker.setAccessible(true);
+        ((OptionsPickerView<?>) picker.get(e)).setSelectOptions(5); // the sixth band
+        click(e, R.id.tv_finish);
+        assertEquals("40-50w", text(e, R.id.tv_income));
         fillProfileAndSave(e);
         assertEquals("小新", me(e, "user_nickname"));
         assertEquals("单身", me(e, "emotional"));

@@ -578,7 +578,9 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
                 oneStringList.add("10-20w");
                 oneStringList.add("20-30w");
                 oneStringList.add("30-40w");
+                oneStringList.add("40-50w");
                 oneStringList.add("50-60w");
+                oneStringList.add("60-100w");
                 oneStringList.add("100w+");
                 oneListPickerView.setPicker(oneStringList);
                 oneListPickerView.show();
