@@ -306,6 +306,10 @@ public class DynamicTest extends AppTestBase {
         waitFor(() -> DynamicTest.<DynamicCommentBean.CommentlistBean>data(rv).get(1).isReplysNoMoreData());
         row(rv, 1).findViewById(R.id.tv_more).performClick();
         assertEquals("没有更多数据", lastToast());
+        assertEquals("说点什么...", ed.getHint().toString()); // a posted reply ends the reply
+        ed.setText("再来一条");
+        ed.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> t(row(rv, 0), R.id.tv_content).equals("再来一条"));
         d.findViewById(R.id._barIvRight).performClick();
         View pop = pop();
         assertEquals("举报", t(pop, R.id.tv_report));

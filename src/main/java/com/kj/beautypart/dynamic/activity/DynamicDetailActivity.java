@@ -285,6 +285,11 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                         mPageNum = 1;
                         getCommentData();//重新获取评论数据
                         edContent.setText("");
+                        // A reply answers once: the next comment goes to the dynamic itself.
+                        parentid = "0";
+                        commentid = "0";
+                        touid = "0";
+                        edContent.setHint("说点什么...");
                         data.setComments((Integer.valueOf(data.getComments()) + 1) + "");
                         tvCommontNum.setText(data.getComments());
 
@@ -544,6 +549,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 parentid = "0";
                 commentid = "0";
                 touid = "0";
+                edContent.setHint("说点什么...");
                 KeyboardUtil.showKeyboard(context);
                 edContent.requestFocus();
                 break;
